@@ -1,0 +1,6 @@
+package com.jalnotra.rebate.bean.user.rechargcard;
+
+public class RechargeCardItem {
+	
+
+}

@@ -1,0 +1,30 @@
+package com.jalnotra.rebate.util;
+
+import android.text.TextUtils;
+
+/**
+ * 工具类
+ */
+public class RegCompat {
+	/**
+	 * 隐藏手机号中间四位
+	 **/
+	public static String hideMobile(String mobile){
+		try {
+			if (mobile.length() != 11) {
+				return mobile;
+			}
+			Long.parseLong(mobile);
+		} catch (Exception e) {
+			return mobile;
+		}
+		if (!TextUtils.isEmpty(mobile) && mobile.length() == 11) {
+			String tmp1 = mobile.substring(0, 3);
+			String tmp2 = mobile.substring(7, 11);
+			mobile = tmp1 + "****" + tmp2;
+		}
+		return mobile;
+
+	}
+
+}
