@@ -3,7 +3,6 @@ package com.jalnotra.appmodule.app;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.ViewDataBinding;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,9 +13,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import org.ollyice.support.widget.AppToast;
+import com.jalnotra.rebate.app.AppActivity;
+import com.jalnotra.uilibrary.util.SingleToast;
 
-public abstract class AppWebActivity<T extends ViewDataBinding> extends AppMaterialActivity<T> {
+public abstract class AppWebActivity extends AppActivity {
     protected void onProgressChanged(WebView view, int newProgress) {
     }
 
@@ -70,7 +70,7 @@ public abstract class AppWebActivity<T extends ViewDataBinding> extends AppMater
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                 fileNameFromUrl(url));
         dm.enqueue(request);
-        AppToast.makeText(this, "开始下载", 0).show();
+        SingleToast.makeText(this, "开始下载", 0).show();
     }
 
     private String fileNameFromUrl(String url) {

@@ -12,7 +12,6 @@ import android.util.Log;
 
 import com.gzsll.downloads.DownloadService;
 import com.gzsll.downloads.SupportDownloadManager;
-import com.jalnotra.common.download.ui.DownloadListActivity;
 import com.jalnotra.common.download.util.PackageManagerUtil;
 import com.jalnotra.rebate.R;
 import com.jalnotra.rebate.app.AppApplication;
@@ -308,8 +307,10 @@ public class KuaiDownloadManager {
 
     public void startDownloadedListActivity(Context context) {
         try {
-            Intent intent = new Intent(context, DownloadListActivity.class);
-            intent.putExtra("downloaded", false);
+            // The download list screen lives in NewDownloadListActivity; its "update" extra false
+            // opens the download tasks tab.
+            Intent intent = new Intent(context, NewDownloadListActivity.class);
+            intent.putExtra("update", false);
             context.startActivity(intent);
             // The transition can only be overridden on an Activity. Other contexts open the list
             // with the default animation.

@@ -80,7 +80,7 @@ public class HTTPRebate {
                     .create();
             retrofit = new Retrofit
                     .Builder()
-                    .baseUrl(HOST)
+                    .baseUrl(System.getProperty("rebate.host", HOST))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(getOkHttpClient())
                     .build();
@@ -88,7 +88,7 @@ public class HTTPRebate {
 
             retrofitNews = new Retrofit
                     .Builder()
-                    .baseUrl(NEWS_HOST)
+                    .baseUrl(System.getProperty("rebate.news.host", NEWS_HOST))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(getOkHttpClient())
                     .build();

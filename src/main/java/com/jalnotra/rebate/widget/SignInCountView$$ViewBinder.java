@@ -33,7 +33,7 @@ public class SignInCountView$$ViewBinder<T extends SignInCountView> implements V
         finder.<View>findRequiredView(source, R.id.sign_count_day5_text, "field 'dateMoneyViews'"), 
         finder.<View>findRequiredView(source, R.id.sign_count_day6_text, "field 'dateMoneyViews'"), 
         finder.<View>findRequiredView(source, R.id.sign_count_day7_text, "field 'dateMoneyViews'"));
-    target.dateCheckViews = Utils.listOf(
+    target.dateCheckViews = (java.util.List) Utils.listOf(
         finder.<CheckTextView>findRequiredView(source, R.id.sign_count_day1_check, "field 'dateCheckViews'"), 
         finder.<CheckTextView>findRequiredView(source, R.id.sign_count_day2_check, "field 'dateCheckViews'"), 
         finder.<CheckTextView>findRequiredView(source, R.id.sign_count_day3_check, "field 'dateCheckViews'"), 

@@ -10,7 +10,6 @@ import java.util.TimeZone;
 
 /** The string rules the lists and the user pages show their data through. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class CompatRulesTest {
 
     @Test

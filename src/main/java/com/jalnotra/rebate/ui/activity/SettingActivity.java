@@ -83,7 +83,7 @@ public class SettingActivity extends AppProgressBarActivity {
 
     @Override protected void initViewsData() {
         // This row alone gets a different help text color; the others keep the widget's default.
-        question.setHelpTextColor(R.color.basesetting_helptext_color);
+        question.setHelpTextColor(getResources().getColor(R.color.basesetting_helptext_color));
 
         about.setOnClickListener(new View.OnClickListener() {
 

@@ -81,12 +81,12 @@ public class UIGameInfo$$ViewBinder<T extends UIGameInfo> implements ViewBinder<
     });
     // List order follows the annotation order, so index i lines up with loves.get(i) and with
     // openLove(i).
-    target.lovesImages = Utils.listOf(
+    target.lovesImages = (java.util.List) Utils.listOf(
         finder.<ImageView>findRequiredView(source, R.id.game_love_image_1, "field 'lovesImages'"), 
         finder.<ImageView>findRequiredView(source, R.id.game_love_image_2, "field 'lovesImages'"), 
         finder.<ImageView>findRequiredView(source, R.id.game_love_image_3, "field 'lovesImages'"), 
         finder.<ImageView>findRequiredView(source, R.id.game_love_image_4, "field 'lovesImages'"));
-    target.lovesTitles = Utils.listOf(
+    target.lovesTitles = (java.util.List) Utils.listOf(
         finder.<TextView>findRequiredView(source, R.id.game_love_text_1, "field 'lovesTitles'"), 
         finder.<TextView>findRequiredView(source, R.id.game_love_text_2, "field 'lovesTitles'"), 
         finder.<TextView>findRequiredView(source, R.id.game_love_text_3, "field 'lovesTitles'"), 

@@ -1,0 +1,17 @@
+package com.jalnotra.rebate.ui.activity;
+
+import android.app.Activity;
+
+import com.jalnotra.rebate.app.AppActivity;
+
+public class TestGameActivity extends AppActivity {
+
+    @Override
+    protected void initViewsData() {
+    }
+
+    @Override
+    protected Activity getActivity() {
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalnotra.rebate.ui.downloadfragments;
+
+import android.support.v4.app.Fragment;
+
+public class DownloadTaskFragment extends Fragment {
+}
