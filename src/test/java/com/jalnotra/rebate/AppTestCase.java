@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.ui.activity.AppStartActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +25,8 @@ import stubserver.RebateServer;
 
 /**
  * Base of the jobs' tests: one stand-in server per test sandbox, which the app is pointed at before its
- * Application (and HTTPRebate) is created, and helpers that run the app as a user does.
+ * Application (and HTTPRebate) is created, and helpers that run the app as a user does. Every Robolectric test
+ * extends it: the first Application of the sandbox fixes the hosts HTTPRebate uses.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -34,6 +38,24 @@ public abstract class AppTestCase {
             server = RebateServer.start(0);
             server.pointApp();
         }
+    }
+
+    /**
+     * Runs what a test left queued on the main looper: ButterKnife's click listeners share one static flag that a
+     * click clears and a posted runnable sets again, so a test ending right after a click would leave every later
+     * test's ButterKnife clicks ignored.
+     */
+    @After
+    public void runQueuedMainTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each test is a fresh start of the app's process: the app's singletons begin empty, as after a restart. */
+    @Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field config = UserConfig.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; answers from the server arrive on other threads. */

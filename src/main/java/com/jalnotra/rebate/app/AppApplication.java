@@ -8,9 +8,11 @@ import android.util.Log;
 import cn.finalteam.okhttpfinal.OkHttpFinal;
 import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
 
+import com.jalnotra.rebate.bean.main.recommend.RecommendItem;
 import com.jalnotra.rebate.config.ShareConfig;
 import com.jalnotra.rebate.download.KuaiDownloadManager;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.GameUpdateNotification;
 import com.sina.weibo.sdk.utils.MD5;
 import com.ta.utdid2.device.UTDevice;
 import com.umeng.analytics.MobclickAgent;
@@ -80,5 +82,14 @@ public class AppApplication extends Application {
     }
 
     public void queryAppInfo() {
+        // Installed games with a newer version are announced in the status bar (opens the updates tab).
+        downloadManager.getUpdateGames(new KuaiDownloadManager.OnUpdateGamesListener() {
+            @Override
+            public void onUpdateGames(List<RecommendItem> games) {
+                if (!games.isEmpty()) {
+                    GameUpdateNotification.createUpdateNotification(AppApplication.this, games.size() + "款游戏可以更新");
+                }
+            }
+        });
     }
 }

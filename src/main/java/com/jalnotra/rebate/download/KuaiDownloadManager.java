@@ -15,13 +15,19 @@ import com.gzsll.downloads.SupportDownloadManager;
 import com.jalnotra.common.download.util.PackageManagerUtil;
 import com.jalnotra.rebate.R;
 import com.jalnotra.rebate.app.AppApplication;
+import com.jalnotra.rebate.bean.main.recommend.JSONRecommend;
 import com.jalnotra.rebate.bean.main.recommend.RecommendItem;
+import com.jalnotra.rebate.config.LocalGameConfig;
+import com.jalnotra.rebate.config.StatisticsConfig;
+import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.ui.activity.NewDownloadListActivity;
 import com.jalnotra.rebate.util.PermissionUtil;
 import com.jalnotra.uilibrary.util.SingleToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class KuaiDownloadManager {
@@ -170,6 +176,8 @@ public class KuaiDownloadManager {
             // against.
             downloadIdMap.put(id, info);
             flag = true;
+            // A game's download counts once, when its task is queued.
+            HTTPRebate.feedDownloadCount(appid, StatisticsConfig.getMetaData(context, "XINKUAI_CHANNEL"));
         }
         return flag;
     }
@@ -380,6 +388,50 @@ public class KuaiDownloadManager {
      */
     public boolean needUpdate() {
         return false;
+    }
+
+    /**
+     * 已安装且服务器上有新版本的游戏; the listener gets an empty list when there is none or the request fails.
+     */
+    public void getUpdateGames(final OnUpdateGamesListener listener) {
+        LocalGameConfig.getLocalApps(0, context, new LocalGameConfig.OnGetLocalAppCallback() {
+            @Override
+            public void onSuccess(List<LocalGameConfig.LocalPackageInfo> apps) {
+                // LocalPackageInfo.toString() is its package name, so the list goes as "[a, b, ...]".
+                HTTPRebate.getLocalGamesList(apps.toString(), new HTTPRebate.HTTPCallBack() {
+                    final List<RecommendItem> games = new ArrayList<>();
+
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(Object result) {
+                        JSONRecommend json = (JSONRecommend) result;
+                        if (json.getData() != null) {
+                            for (RecommendItem item : json.getData().getDowndata()) {
+                                if (PackageManagerUtil.packageNeedUpdate(context, item.getInit_package(), item.getVersion())) {
+                                    games.add(item);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(Throwable t) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        listener.onUpdateGames(games);
+                    }
+                });
+            }
+        });
+    }
+
+    public interface OnUpdateGamesListener {
+        void onUpdateGames(List<RecommendItem> games);
     }
 
     /**

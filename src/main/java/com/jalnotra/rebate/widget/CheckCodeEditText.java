@@ -59,14 +59,13 @@ public class CheckCodeEditText extends TagEditText {
         passwordImage.setVisibility(View.GONE);
         viewGroup.addView(button, params);
 
-        // Both states use the same colour and radius, so the checked state does not change the
-        // look at present.
+        // Checked (a code may be asked for) is green, unchecked is grey.
         normal = new GradientDrawable();
         normal.setColor(Color.parseColor("#21c064"));
         normal.setCornerRadius(DimentUtil.dp2px(getContext(), 2.0F));
 
         disabled = new GradientDrawable();
-        disabled.setColor(Color.parseColor("#21c064"));
+        disabled.setColor(Color.parseColor("#c8c8c8"));
         disabled.setCornerRadius(DimentUtil.dp2px(getContext(), 2.0F));
 
         StateListDrawable listDrawable = new StateListDrawable();

@@ -104,6 +104,9 @@ public class BannerLayout extends RelativeLayout
 			isSeted = true;
 			// Example: a 1080px wide screen with subPercent 0.5 gives a height of 540px.
 			localLayoutParams.height = ((int) (DimentUtil.getScreenWidth(getContext()) * this.subPercent));
+			// This pass was asked for the old height: the children are measured for the new one
+			// now, as the next pass would.
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(localLayoutParams.height, MeasureSpec.EXACTLY);
 			// Asks for another layout pass so the new height applies; isSeted stops this from
 			// looping.
 			requestLayout();

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.jalnotra.uilibrary.glide.ImageLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -175,8 +177,7 @@ public class BannerPager extends ViewPager
 	}
 	
 	/**
-	 * Builds one FIT_XY ImageView per banner and restarts the timer; no image is loaded into them
-	 * here.
+	 * Builds one FIT_XY ImageView per banner, loads its image and restarts the timer.
 	 */
 	public void createBannerWithBuilder(Builder builder)
 	{
@@ -185,8 +186,8 @@ public class BannerPager extends ViewPager
 		for (int i = 0; i < builder.list.size(); i++)
 		{
 			ImageView imageView = new ImageView(getContext());
-			//TODO 图片加载
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			ImageLoader.load(getContext(), imageView, builder.list.get(i).image);
 			bannerList.add(imageView);
 		}
 		adapter.notifyDataSetChanged();

@@ -2,15 +2,14 @@ package com.jalnotra.rebate.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.jalnotra.rebate.AppTestCase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.TimeZone;
 
 /** The string rules the lists and the user pages show their data through. */
-@RunWith(RobolectricTestRunner.class)
-public class CompatRulesTest {
+public class CompatRulesTest extends AppTestCase {
 
     @Test
     public void hideMobileMasksOnlyElevenDigitNumbers() {

@@ -135,11 +135,11 @@ public class AppStartActivity extends Activity {
     }
 
     /**
-     * Empty: on a permanent refusal nothing navigates away, so the splash stays open.
+     * A permanent refusal is a refusal too: the main screen still opens.
      */
     @OnNeverAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE)
     void onStoragePermissionNeverAskAgain() {
-
+        onStoragePermissionDenied();
     }
 
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -160,6 +160,12 @@ public class AvatarSelectActivity extends AppCustomActivity implements
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AvatarSelectActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     @SuppressWarnings("static-access")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

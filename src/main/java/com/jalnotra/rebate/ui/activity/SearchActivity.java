@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.jalnotra.rebate.R;
 import com.jalnotra.rebate.app.AppActivity;
 import com.jalnotra.rebate.bean.main.recommend.JSONGameResult;
+import com.jalnotra.rebate.bean.main.recommend.RecommendItem;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.util.SuperRecyclerViewCompat;
@@ -111,23 +112,25 @@ public class SearchActivity extends AppActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    String appId = "";
+                    RecommendItem item = null;
                     switch (view.getId()){
                         case R.id.item_search_head_hot_game1:
-                            appId = result.getData().get(0).getAppid();
+                            item = result.getData().get(0);
                             break;
                         case R.id.item_search_head_hot_game2:
-                            appId = result.getData().get(1).getAppid();
+                            item = result.getData().get(1);
                             break;
                         case R.id.item_search_head_hot_game3:
-                            appId = result.getData().get(2).getAppid();
+                            item = result.getData().get(2);
                             break;
                         case R.id.item_search_head_hot_game4:
-                            appId = result.getData().get(3).getAppid();
+                            item = result.getData().get(3);
                             break;
                     }
                     Intent intent = new Intent(SearchActivity.this, GameActivity.class);
-                    intent.putExtra("IntentAppId", appId);
+                    intent.putExtra("IntentAppId", item.getAppid());
+                    intent.putExtra("IntentPackage", item.getInit_package());
+                    intent.putExtra("IntentVersion", item.getVersion());
                     startActivity(intent);
                 }catch (Exception e){
                     e.printStackTrace();

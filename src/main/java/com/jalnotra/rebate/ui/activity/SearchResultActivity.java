@@ -1,17 +1,14 @@
 package com.jalnotra.rebate.ui.activity;
 
-import android.app.Activity;
+import com.jalnotra.rebate.http.HTTPRebate;
 
-import com.jalnotra.rebate.app.AppActivity;
-
-public class SearchResultActivity extends AppActivity {
-
-    @Override
-    protected void initViewsData() {
-    }
+/**
+ * Games whose name holds the search key ("IntentSearchKey"), paged like a category's game list.
+ */
+public class SearchResultActivity extends GameListActivity {
 
     @Override
-    protected Activity getActivity() {
-        return this;
+    protected void request(int page, HTTPRebate.HTTPCallBack callBack) {
+        HTTPRebate.getGameListByKey(getIntent().getStringExtra("IntentSearchKey"), page, callBack);
     }
 }

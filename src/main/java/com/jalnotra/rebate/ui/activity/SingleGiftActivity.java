@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,6 +24,7 @@ import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.widget.BackTitleBar;
 import com.jalnotra.rebate.widget.LoadingView;
 import com.jalnotra.uilibrary.glide.ImageLoader;
+import com.jalnotra.uilibrary.util.SingleToast;
 
 /**
  * Shows one gift passed in by JSON extra, refreshes its details from the server, and lets a
@@ -177,8 +179,8 @@ public class SingleGiftActivity extends AppProgressBarActivity{
             public void onSuccess(Object object) {
                 hideProgressDialog();
                 JSONGiftCard card = (JSONGiftCard) object;
-                // Result 0 is success; 1037 sends the user to login; any other result is silently
-                // ignored.
+                // Result 0 is success; 1037 sends the user to login; any other result shows the
+                // server's message.
                 if (card.getResult()==0){
                     int payForIt = card.getData().getPay_for_it();
                     // The local balance is lowered only when the server reports the gift was paid
@@ -191,6 +193,8 @@ public class SingleGiftActivity extends AppProgressBarActivity{
                     startActivity(intent);
                 }else if (card.getResult()==1037){
                     startActivity(LoginActivity.class);
+                }else{
+                    SingleToast.makeText(SingleGiftActivity.this, getErrorMessage(card.getResult()), Toast.LENGTH_SHORT).show();
                 }
             }
 

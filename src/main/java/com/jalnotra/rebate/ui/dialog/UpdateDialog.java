@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -123,7 +124,7 @@ public class UpdateDialog {
             SingleToast.makeText(context, "开始更新APP");
             // Each download goes to a new file named with the current millisecond time, so earlier
             // files are never overwritten.
-            final File saveFile = new File("/sdcard/xkapp" + System.currentTimeMillis() + ".apk");
+            final File saveFile = new File(Environment.getExternalStorageDirectory(), "xkapp" + System.currentTimeMillis() + ".apk");
             HttpRequest.download(updateUrl, saveFile, new FileDownloadCallback() {
                 @Override
                 public void onStart() {

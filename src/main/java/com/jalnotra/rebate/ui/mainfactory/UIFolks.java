@@ -24,6 +24,7 @@ import com.jalnotra.rebate.util.RecyclerViewCompat;
 import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
 import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.jalnotra.uilibrary.util.DimentUtil;
+import com.jalnotra.uilibrary.widget.BannerLayout;
 import com.jalnotra.uilibrary.widget.BannerPager;
 import com.jalnotra.uilibrary.widget.TitleBar;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -154,8 +155,10 @@ public class UIFolks implements FragmentFactory,ConstantCompat {
             RecyclerView.ViewHolder holder = null;
             switch (viewType){
                 case TYPE_BANNER:
-                    if (headView == null)
+                    if (headView == null) {
                         headView = LayoutInflater.from(context).inflate(R.layout.item_banner_head,parent,false);
+                        ((BannerLayout) headView).createBannerWithBuilder(builder, true);
+                    }
                     holder = new BannerHolder(headView);
                     break;
                 case TYPE_LIST:
@@ -185,8 +188,6 @@ public class UIFolks implements FragmentFactory,ConstantCompat {
 
         @Override
         protected int getItemCount() {
-            // The banner header is switched off here, so only the gift rows are counted.
-            findBanner = false;
             return (findBanner ? 1 : 0 ) + gifts.size();
         }
 
@@ -282,7 +283,7 @@ public class UIFolks implements FragmentFactory,ConstantCompat {
                         int count = GSONGifts.getBannerCount(object);
                         if (builder == null && count > 0){
                             findBanner = true;
-                            BannerPager.Builder builder = BannerPager.Builder.create();
+                            builder = BannerPager.Builder.create();
                             for (int i = 0; i < count ; i++) {
                                 builder.addBanner(GSONGifts.getBannerName(object,i),
                                         GSONGifts.getBannerAppId(object,i),
