@@ -181,4 +181,21 @@ public class GiftTest extends AppTestCase {
         waitFor(() -> ((TextView) gift.findViewById(R.id.act_single_use_method)).length() > 0);
         assertEquals("游戏内点击福利-礼包兑换", ((TextView) gift.findViewById(R.id.act_single_use_method)).getText());
     }
+
+    @Test
+    public void anEmptyGiftPackLeadsToTheGiftTab() throws Exception {
+        open();
+        UserConfig user = UserConfig.getInstance(app());
+        user.setUid("10003");
+        user.setPassword("123456");
+        user.setLoginStatus(true);
+        MainActivity main = start(new Intent(app(), MainActivity.class));
+        MyGiftPackActivity pack = start(new Intent(app(), MyGiftPackActivity.class));
+        waitFor(() -> pack.findViewById(R.id.layout_recycler_empty_text) != null
+                && pack.findViewById(R.id.layout_recycler_empty_text).isShown());
+        pack.findViewById(R.id.layout_recycler_empty_text).performClick();
+        assertTrue(pack.isFinishing());
+        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.act_main_viewpager)).getCurrentItem());
+    }
+
 }
