@@ -1,26 +1,21 @@
 package com.jalnotra.rebate.ui.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jalnotra.rebate.R;
+import com.jalnotra.rebate.ui.adapter.GameRowHolder;
 import com.jalnotra.rebate.app.AppActivity;
 import com.jalnotra.rebate.bean.main.GSONRecommend;
 import com.jalnotra.rebate.bean.main.recommend.JSONRecommend;
 import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.util.RecyclerViewCompat;
 import com.jalnotra.rebate.widget.BackTitleBar;
-import com.jalnotra.rebate.widget.GameTitleLinearLayout;
 import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
-import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -179,12 +174,12 @@ public class GameListActivity extends AppActivity {
 
         @Override
         protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ListHolder(LayoutInflater.from(GameListActivity.this).inflate(R.layout.item_recommend_list, parent, false));
+            return new GameRowHolder(parent, games);
         }
 
         @Override
         protected void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((ListHolder) holder).bindData(position);
+            ((GameRowHolder) holder).bind(position);
         }
 
         @Override
@@ -224,46 +219,4 @@ public class GameListActivity extends AppActivity {
             return recyclerViewCompat.preGetItemCount();
         }
     };
-
-    /**
-     * Row for one game; a click opens its detail page.
-     */
-    private class ListHolder extends RecyclerView.ViewHolder {
-        private int position;
-        private ImageView icon;
-        private TextView downloadCount;
-        private TextView info;
-        private TextView rebatePercent;
-        private GameTitleLinearLayout titleLayout;
-
-        public ListHolder(View itemView) {
-            super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.game_item_icon);
-            downloadCount = (TextView) itemView.findViewById(R.id.game_item_download_count);
-            info = (TextView) itemView.findViewById(R.id.game_item_info);
-            rebatePercent = (TextView) itemView.findViewById(R.id.game_item_rebate_percent);
-            titleLayout = (GameTitleLinearLayout) itemView.findViewById(R.id.game_item_title_layout);
-            itemView.findViewById(R.id.game_item_go_download).setVisibility(View.GONE);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(GameListActivity.this, GameActivity.class);
-                    intent.putExtra("IntentAppId", GSONRecommend.getAppId(games, position));
-                    intent.putExtra("IntentPackage", GSONRecommend.getPackageName(games, position));
-                    intent.putExtra("IntentVersion", GSONRecommend.getApkVersion(games, position));
-                    startActivity(intent);
-                }
-            });
-        }
-
-        void bindData(int position) {
-            this.position = position;
-            ImageLoader.load(GameListActivity.this, icon, GSONRecommend.getApkIcon(games, position), R.mipmap.ic_jalnotra_logo_grey, R.mipmap.ic_jalnotra_logo_grey);
-            itemView.findViewById(R.id.game_item_first_release_icon).setVisibility(GSONRecommend.isFirstRelease(games, position) ? View.VISIBLE : View.GONE);
-            downloadCount.setText(String.format("%s人下载   %sM", GSONRecommend.getDownLoadCount(games, position), GSONRecommend.getApkFileSize(games, position)));
-            info.setText(GSONRecommend.getGameInfo(games, position));
-            rebatePercent.setText(GSONRecommend.getRebatePercent(games, position));
-            titleLayout.setGameTitle(GSONRecommend.getApkName(games, position), GSONRecommend.haveFirstRechargeCard(games, position), GSONRecommend.haveGift(games, position));
-        }
-    }
 }

@@ -1,29 +1,25 @@
 package com.jalnotra.rebate.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalnotra.rebate.R;
+import com.jalnotra.rebate.ui.adapter.GameRowHolder;
 import com.jalnotra.rebate.app.AppActivity;
-import com.jalnotra.rebate.bean.main.GSONRecommend;
 import com.jalnotra.rebate.bean.testgame.JSONTestGame;
 import com.jalnotra.rebate.bean.testgame.TestMoney;
 import com.jalnotra.rebate.bean.testgame.TestMoneyTemp;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.util.RecyclerViewCompat;
-import com.jalnotra.rebate.widget.GameTitleLinearLayout;
 import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
-import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -122,12 +118,19 @@ public class TestGameActivity extends AppActivity {
 
         @Override
         protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new GameHolder(LayoutInflater.from(TestGameActivity.this).inflate(R.layout.item_recommend_list, parent, false));
+            return new GameRowHolder(parent, games) {
+                // A trial game opens its info page with the reward steps.
+                @Override
+                protected Intent openIntent(Context context, List<Object> games, int position) {
+                    return super.openIntent(context, games, position).setClass(context, TestGameInfoActivity.class)
+                            .putExtra(INTENT_JSON_DATA, moneyJson);
+                }
+            };
         }
 
         @Override
         protected void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((GameHolder) holder).bind(position);
+            ((GameRowHolder) holder).bind(position);
         }
 
         @Override
@@ -236,40 +239,5 @@ public class TestGameActivity extends AppActivity {
             temp.setMoney(list.get(0).getValue() + list.get(1).getValue() + list.get(2).getValue() + list.get(3).getValue());
         }
         return new Gson().toJson(temp);
-    }
-
-    private class GameHolder extends RecyclerView.ViewHolder {
-        private int position;
-
-        GameHolder(View itemView) {
-            super(itemView);
-            itemView.findViewById(R.id.game_item_go_download).setVisibility(View.GONE);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(TestGameActivity.this, TestGameInfoActivity.class);
-                    intent.putExtra(INTENT_APP_ID, GSONRecommend.getAppId(games, position));
-                    intent.putExtra(INTENT_PACKAGE, GSONRecommend.getPackageName(games, position));
-                    intent.putExtra(INTENT_VERSION, GSONRecommend.getApkVersion(games, position));
-                    intent.putExtra(INTENT_JSON_DATA, moneyJson);
-                    startActivity(intent);
-                }
-            });
-        }
-
-        void bind(int position) {
-            this.position = position;
-            ImageLoader.load(TestGameActivity.this, (ImageView) itemView.findViewById(R.id.game_item_icon),
-                    GSONRecommend.getApkIcon(games, position), R.mipmap.ic_jalnotra_logo_grey, R.mipmap.ic_jalnotra_logo_grey);
-            itemView.findViewById(R.id.game_item_first_release_icon)
-                    .setVisibility(GSONRecommend.isFirstRelease(games, position) ? View.VISIBLE : View.GONE);
-            ((GameTitleLinearLayout) itemView.findViewById(R.id.game_item_title_layout)).setGameTitle(
-                    GSONRecommend.getApkName(games, position), GSONRecommend.haveFirstRechargeCard(games, position),
-                    GSONRecommend.haveGift(games, position));
-            ((TextView) itemView.findViewById(R.id.game_item_download_count)).setText(String.format("%s人下载   %sM",
-                    GSONRecommend.getDownLoadCount(games, position), GSONRecommend.getApkFileSize(games, position)));
-            ((TextView) itemView.findViewById(R.id.game_item_info)).setText(GSONRecommend.getGameInfo(games, position));
-            ((TextView) itemView.findViewById(R.id.game_item_rebate_percent)).setText(GSONRecommend.getRebatePercent(games, position));
-        }
     }
 }

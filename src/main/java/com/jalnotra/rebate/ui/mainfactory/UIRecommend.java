@@ -7,27 +7,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.jalnotra.rebate.R;
+import com.jalnotra.rebate.ui.adapter.GameRowHolder;
 import com.jalnotra.rebate.bean.main.GSONRecommend;
 import com.jalnotra.rebate.bean.main.recommend.JSONRecommend;
 import com.jalnotra.rebate.bean.main.recommend.RecommendItem;
 import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.ui.activity.CampaignActivity;
-import com.jalnotra.rebate.ui.activity.GameActivity;
 import com.jalnotra.rebate.ui.activity.MainBannerActivity;
 import com.jalnotra.rebate.ui.activity.MakeMoneyActivity;
 import com.jalnotra.rebate.ui.activity.RankActivity;
 import com.jalnotra.rebate.ui.activity.SortActivity;
 import com.jalnotra.rebate.ui.factory.MainTabFragmentFactory;
 import com.jalnotra.rebate.util.RecyclerViewCompat;
-import com.jalnotra.rebate.widget.GameTitleLinearLayout;
 import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
-import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.jalnotra.uilibrary.widget.BannerLayout;
 import com.jalnotra.uilibrary.widget.BannerPager;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -145,13 +141,13 @@ public class UIRecommend extends MainTabFragmentFactory {
                 return new RecyclerView.ViewHolder(headView) {
                 };
             }
-            return new GameHolder(LayoutInflater.from(context).inflate(R.layout.item_recommend_list, parent, false));
+            return new GameRowHolder(parent, games);
         }
 
         @Override
         protected void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (holder instanceof GameHolder) {
-                ((GameHolder) holder).bindHolder(position - 1);
+            if (holder instanceof GameRowHolder) {
+                ((GameRowHolder) holder).bind(position - 1);
             }
         }
 
@@ -282,48 +278,5 @@ public class UIRecommend extends MainTabFragmentFactory {
         BannerLayout banner = (BannerLayout) headView.findViewById(R.id.item_banner_head_banner);
         banner.setVisibility(View.VISIBLE);
         banner.createBannerWithBuilder(builder, true);
-    }
-
-    /**
-     * A game row, bound as in MyCollectionActivity; the click opens the game it shows now.
-     */
-    private class GameHolder extends RecyclerView.ViewHolder {
-        private int position;
-        private ImageView icon;
-        private TextView downloadCount;
-        private TextView info;
-        private TextView rebatePercent;
-        private GameTitleLinearLayout titleLayout;
-
-        public GameHolder(View itemView) {
-            super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.game_item_icon);
-            downloadCount = (TextView) itemView.findViewById(R.id.game_item_download_count);
-            info = (TextView) itemView.findViewById(R.id.game_item_info);
-            rebatePercent = (TextView) itemView.findViewById(R.id.game_item_rebate_percent);
-            titleLayout = (GameTitleLinearLayout) itemView.findViewById(R.id.game_item_title_layout);
-            itemView.findViewById(R.id.game_item_go_download).setVisibility(View.GONE);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent intent = new Intent(context, GameActivity.class);
-                    intent.putExtra("IntentAppId", GSONRecommend.getAppId(games, position));
-                    intent.putExtra("IntentPackage", GSONRecommend.getPackageName(games, position));
-                    intent.putExtra("IntentVersion", GSONRecommend.getApkVersion(games, position));
-                    context.startActivity(intent);
-                }
-            });
-        }
-
-        public void bindHolder(int position) {
-            this.position = position;
-            ImageLoader.load(context, icon, GSONRecommend.getApkIcon(games, position), R.mipmap.ic_jalnotra_logo_grey, R.mipmap.ic_jalnotra_logo_grey);
-            itemView.findViewById(R.id.game_item_first_release_icon).setVisibility(
-                    GSONRecommend.isFirstRelease(games, position) ? View.VISIBLE : View.GONE);
-            downloadCount.setText(String.format("%s人下载   %sM", GSONRecommend.getDownLoadCount(games, position), GSONRecommend.getApkFileSize(games, position)));
-            info.setText(GSONRecommend.getGameInfo(games, position));
-            rebatePercent.setText(GSONRecommend.getRebatePercent(games, position));
-            titleLayout.setGameTitle(GSONRecommend.getApkName(games, position), GSONRecommend.haveFirstRechargeCard(games, position), GSONRecommend.haveGift(games, position));
-        }
     }
 }
