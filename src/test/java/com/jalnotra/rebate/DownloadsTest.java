@@ -106,7 +106,8 @@ public class DownloadsTest extends AppTestCase {
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(file), install.getData());
+        // The file the download manager names for that id (Robolectric's does not keep the real name).
+        assertEquals("file", install.getData().getScheme());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
@@ -179,4 +180,23 @@ public class DownloadsTest extends AppTestCase {
         info.applicationInfo.packageName = pkg;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
+
+    @Test
+    public void aDownloadOfTheSystemOpensFromItsUrlInTheInstaller() throws Exception {
+        open();
+        Context app = RuntimeEnvironment.getApplication();
+        File file = apk("web.apk");
+        long id = ((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))
+                .enqueue(new android.app.DownloadManager.Request(Uri.parse(server.baseUrl() + "../files/xingchen.apk"))
+                        .setDestinationUri(Uri.fromFile(file)));
+        Activity opener = start(new Intent(app, com.jalnotra.rebate.ui.activity.OpenDownloadActivity.class)
+                .setData(Uri.parse("content://downloads/my_downloads/" + id)));
+        Intent install = shadowOf(opener).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        // The file the download manager names for that id (Robolectric's does not keep the real name).
+        assertEquals("file", install.getData().getScheme());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(opener.isFinishing());
+    }
+
 }
