@@ -61,12 +61,9 @@ public class AccountTest extends AppTestCase {
     private static int serial;
 
     @Before
-    public void openApp() throws Exception {
-        setStatic(UserConfig.class, "config", null); // the singleton outlives a test's app
+    public void startFresh() throws Exception {
         setStatic(DebouncingOnClickListener.class, "enabled", true); // a tap left un-idled blocks every later tap
-        launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        openApp();
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.RebateServer;
@@ -76,6 +77,16 @@ public abstract class AppTestCase {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return Robolectric.buildActivity(AppStartActivity.class, intent).setup();
+    }
+
+    /**
+     * Opens the app from its launcher and idles past the splash; the screen the splash opened is dropped from the
+     * started activities, so a test starts the screens it drives itself.
+     */
+    public static void openApp() {
+        launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Starts the activity an intent names, as the system would, and returns it resumed. */

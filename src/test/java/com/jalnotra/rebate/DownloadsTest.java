@@ -35,11 +35,6 @@ import java.time.Duration;
 
 public class DownloadsTest extends AppTestCase {
 
-    private static void open() {
-        launch();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
     /** A game's detail screen as a game row opens it, loaded. */
     private static GameActivity game(String appid, String pkg, String version) throws Exception {
         GameActivity game = start(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
@@ -87,7 +82,7 @@ public class DownloadsTest extends AppTestCase {
 
     @Test
     public void downloadFinishesAndTheListShowsIt() throws Exception {
-        open();
+        openApp();
         GameActivity game = game("1003", "com.jalnotra.demo.xiaoxiao", "2");
         int count = installs(game);
         download(game);
@@ -113,7 +108,7 @@ public class DownloadsTest extends AppTestCase {
 
     @Test
     public void pauseThenResume() throws Exception {
-        open();
+        openApp();
         GameActivity game = game("1002", "com.jalnotra.demo.jianying", "5");
         File file = apk("剑影江湖5.apk");
         server.holdApks(true);
@@ -136,7 +131,7 @@ public class DownloadsTest extends AppTestCase {
 
     @Test
     public void deleteRemovesRowAndFile() throws Exception {
-        open();
+        openApp();
         GameActivity game = game("1004", "com.jalnotra.demo.mengchong", "7");
         download(game);
         File file = apk("萌宠大作战7.apk");
@@ -158,7 +153,7 @@ public class DownloadsTest extends AppTestCase {
     public void olderInstalledVersionIsAnUpdate() throws Exception {
         install("com.jalnotra.demo.xingchen", 2);
         install("com.jalnotra.demo.jisu", 4);
-        open();
+        openApp();
         // The start-up check tells of the update in the status bar; the notification opens the updates tab.
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -183,7 +178,7 @@ public class DownloadsTest extends AppTestCase {
 
     @Test
     public void aDownloadOfTheSystemOpensFromItsUrlInTheInstaller() throws Exception {
-        open();
+        openApp();
         Context app = RuntimeEnvironment.getApplication();
         File file = apk("web.apk");
         long id = ((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,20 +34,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** Job 5: the gift tab, a game's gifts, claiming a gift, my gift pack and gift search. */
 public class GiftTest extends AppTestCase {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Opens the app and idles past the splash, so the screens may run. */
-    private static void open() {
-        Activity splash = launch().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        next(splash);
     }
 
     private static RecyclerView list(Activity activity, int id) throws Exception {
@@ -86,7 +77,7 @@ public class GiftTest extends AppTestCase {
 
     @Test
     public void giftTabListsGamesWithGiftsUnderTheirBannerAndOpensAGamesGifts() throws Exception {
-        open();
+        openApp();
         MainActivity host = start(new Intent(app(), MainActivity.class));
         ((ViewGroup) host.findViewById(R.id.act_main_tabs)).getChildAt(2).performClick();
         RecyclerView tab = list(host, R.id.frag_folks_listview);
@@ -122,7 +113,7 @@ public class GiftTest extends AppTestCase {
     public void claimGoesToLoginFirstThenShowsTheCardWhichMyGiftPackCopies() throws Exception {
         UserConfig.getInstance(app()).setLoginStatus(false); // logged out, as the user centre leaves it
         UserConfig.getInstance(app()).setPassword("");
-        open();
+        openApp();
         SingleGiftActivity gift = openGift("1001", 1);
         assertEquals("该礼包将消耗1平台币", ((TextView) gift.findViewById(R.id.act_sigle_gift_free_type)).getText());
         gift.findViewById(R.id.act_single_get_gift).performClick();
@@ -156,7 +147,7 @@ public class GiftTest extends AppTestCase {
     public void refusedClaimShowsTheServersMessageAndOpensNothing() throws Exception {
         UserConfig.getInstance(app()).setAccount("13800000000"); // signed in before: the splash logs in again
         UserConfig.getInstance(app()).setPassword("123456");
-        open();
+        openApp();
         waitFor(() -> !UserConfig.getInstance(app()).getUid().isEmpty());
         SingleGiftActivity gift = openGift("1004", 0);
         gift.findViewById(R.id.act_single_get_gift).performClick();
@@ -167,7 +158,7 @@ public class GiftTest extends AppTestCase {
 
     @Test
     public void giftSearchListsMatchingGiftsAndOpensOne() throws Exception {
-        open();
+        openApp();
         SearchActivity search = start(new Intent(app(), SearchActivity.class).putExtra("IntentIsGift", true));
         EditText key = (EditText) search.findViewById(R.id.widget_searchbar_edit_text);
         key.setText("新手");
@@ -184,7 +175,7 @@ public class GiftTest extends AppTestCase {
 
     @Test
     public void anEmptyGiftPackLeadsToTheGiftTab() throws Exception {
-        open();
+        openApp();
         UserConfig user = UserConfig.getInstance(app());
         user.setUid("10003");
         user.setPassword("123456");

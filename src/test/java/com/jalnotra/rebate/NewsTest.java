@@ -31,16 +31,9 @@ import java.util.Scanner;
 /** Job 7: the news tab, a game's news and guides, reading an article. */
 public class NewsTest extends AppTestCase {
 
-    /** Opens the app past the splash. */
-    private static void open() {
-        launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the splash's next screen
-    }
-
     /** Opens the app and shows the main screen's news page. */
     private static FragmentActivity newsTab() {
-        open();
+        openApp();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, MainTabFragment.creatWithCount(4).get(1)).commitNow();
@@ -100,7 +93,7 @@ public class NewsTest extends AppTestCase {
 
     @Test
     public void gameDetailShowsTheGamesGuidesAndNewsByTopic() throws Exception {
-        open();
+        openApp();
         GameActivity game = start(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("IntentAppId", "1006").putExtra("IntentPackage", "com.jalnotra.demo.huangye")
                 .putExtra("IntentVersion", "1"));

@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 /** Job 6: sign-in, make-money tasks, invitation, trial games, campaigns, banner, wallet, incomes, recharge. */
@@ -56,8 +55,7 @@ public class RewardsTest extends AppTestCase {
 
     @Before
     public void logIn() throws Exception {
-        launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        openApp();
         final LoginActivity login = open(LoginActivity.class);
         ((TagEditText) login.findViewById(R.id.act_login_phone)).setText("13800000003");
         ((TagEditText) login.findViewById(R.id.act_login_password)).setText("123456");

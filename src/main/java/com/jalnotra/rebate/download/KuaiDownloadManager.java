@@ -397,8 +397,9 @@ public class KuaiDownloadManager {
         LocalGameConfig.getLocalApps(0, context, new LocalGameConfig.OnGetLocalAppCallback() {
             @Override
             public void onSuccess(List<LocalGameConfig.LocalPackageInfo> apps) {
-                // LocalPackageInfo.toString() is its package name, so the list goes as "[a, b, ...]".
-                HTTPRebate.getLocalGamesList(apps.toString(), new HTTPRebate.HTTPCallBack() {
+                // LocalPackageInfo.toString() is its package name: the list goes as "a,b,...", as
+                // MyGameListActivity sends it.
+                HTTPRebate.getLocalGamesList(TextUtils.join(",", apps), new HTTPRebate.HTTPCallBack() {
                     final List<RecommendItem> games = new ArrayList<>();
 
                     @Override
