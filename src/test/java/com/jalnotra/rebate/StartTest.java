@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -138,6 +140,17 @@ public class StartTest extends AppTestCase {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.act_main_viewpager)).getCurrentItem());
         assertEquals("演示玩家", text(screen, R.id.frag_user_name));
         assertEquals("10.0", text(screen, R.id.frag_main_tab_user_all_income_text));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the user page is taller than the screen
+    public void theUserTabOpensAtItsTop() throws Exception {
+        user.clearFirstRun();
+        MainActivity main = start(afterSplash(launch().get()));
+        tab(main, 3);
+        View page = main.findViewById(R.id.frag_user_name);
+        while (!(page instanceof NestedScrollView)) page = (View) page.getParent();
+        assertEquals(0, page.getScrollY()); // the avatar, the login entry, is in sight
     }
 
     /** Idles past the splash's 4 s and returns the intent of the screen it opened. */
