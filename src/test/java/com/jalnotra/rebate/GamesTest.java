@@ -26,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnotra.rebate.app.AppApplication;
-import com.jalnotra.rebate.config.StatisticsConfig;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.ui.activity.AppProviderForSdkActivity;
 import com.jalnotra.rebate.ui.activity.GameActivity;
@@ -235,7 +234,7 @@ public class GamesTest extends AppTestCase {
         assertTrue(provider.isFinishing());
         assertEquals(4097, shadowOf(provider).getResultCode());
         Intent answer = shadowOf(provider).getResultIntent();
-        assertEquals(StatisticsConfig.getMetaData(app(), ""), answer.getStringExtra("appChannelId"));
+        assertEquals("official", answer.getStringExtra("appChannelId"));
         assertEquals(AppApplication.UTDID, answer.getStringExtra("appUtdid"));
         assertFalse(AppApplication.UTDID.isEmpty());
         assertEquals("0", answer.getStringExtra("appIsTablet"));
