@@ -326,9 +326,9 @@ public class GamesTest extends AppTestCase {
         assertEquals("消消乐园", text(rows.getChildAt(0), R.id.rank_head1_name));
         assertEquals(4, rows.getAdapter().getItemCount());
         rank.findViewById(R.id.rank_new_item).performClick();
-        waitFor(() -> text(rows.getChildAt(0), R.id.rank_head1_name).equals("荒野突击"));
+        waitFor(() -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.rank_head1_name).equals("荒野突击"));
         rank.findViewById(R.id.rank_best_item).performClick();
-        waitFor(() -> text(rows.getChildAt(0), R.id.rank_head1_name).equals("剑影江湖"));
+        waitFor(() -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.rank_head1_name).equals("剑影江湖"));
         assertTrue(((Checkable) rank.findViewById(R.id.rank_best_item)).isChecked());
         assertFalse(((Checkable) rank.findViewById(R.id.rank_new_item)).isChecked());
         rows.getChildAt(1).performClick();
@@ -341,7 +341,7 @@ public class GamesTest extends AppTestCase {
         UserConfig.getInstance(app()).setHistory("");
         SearchActivity search = start(new Intent(app(), SearchActivity.class));
         RecyclerView rows = list(search, R.id.search_recycler_view_hot);
-        waitFor(() -> text(rows.getChildAt(0), R.id.item_search_head_hot_game1).equals("消消乐园"));
+        waitFor(() -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.item_search_head_hot_game1).equals("消消乐园"));
         rows.getChildAt(0).findViewById(R.id.item_search_head_hot_game1).performClick();
         assertEquals("com.jalnotra.demo.xiaoxiao", next(search).getStringExtra("IntentPackage"));
         EditText key = (EditText) search.findViewById(R.id.widget_searchbar_edit_text);
