@@ -80,11 +80,14 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Opens the app from its launcher and idles past the splash; the screen the splash opened is dropped from the
-     * started activities, so a test starts the screens it drives itself.
+     * Opens the app from its launcher and idles past the splash once the splash's login with a stored account is
+     * answered (a closed splash drops the answer); the screen the splash opened is dropped from the started
+     * activities, so a test starts the screens it drives itself.
      */
-    public static void openApp() {
+    public static void openApp() throws Exception {
         launch();
+        UserConfig user = UserConfig.getInstance(RuntimeEnvironment.getApplication());
+        waitFor(() -> !user.isLogined() || !user.getUid().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }

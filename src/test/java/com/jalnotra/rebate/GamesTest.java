@@ -71,8 +71,8 @@ public class GamesTest extends AppTestCase {
         user.setAccount("13800000000");
         user.setPassword(signedIn ? "123456" : "");
         launch();
+        if (signedIn) waitFor(() -> !user.getUid().isEmpty()); // a closed splash drops the login's answer
         idle(5);
-        if (signedIn) waitFor(user::isLogined);
     }
 
     private static void idle(int seconds) {

@@ -32,7 +32,7 @@ import java.util.Scanner;
 public class NewsTest extends AppTestCase {
 
     /** Opens the app and shows the main screen's news page. */
-    private static FragmentActivity newsTab() {
+    private static FragmentActivity newsTab() throws Exception {
         openApp();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
