@@ -70,9 +70,7 @@ public class GamesTest extends AppTestCase {
         user.setLoginStatus(false);
         user.setAccount("13800000000");
         user.setPassword(signedIn ? "123456" : "");
-        launch();
-        if (signedIn) waitFor(() -> !user.getUid().isEmpty()); // a closed splash drops the login's answer
-        idle(5);
+        openApp();
     }
 
     private static void idle(int seconds) {

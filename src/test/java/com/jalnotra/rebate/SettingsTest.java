@@ -69,10 +69,7 @@ public class SettingsTest extends AppTestCase {
         user.setPassword(signedIn ? "123456" : "");
         user.setUid("");
         user.setLoginStatus(false);
-        launch();
-        if (signedIn) waitFor(() -> !user.getUid().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        while (shadowOf(app()).getNextStartedActivity() != null) ; // the splash's next screen
+        openApp();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, MainTabFragment.creatWithCount(4).get(3)).commitNow();
