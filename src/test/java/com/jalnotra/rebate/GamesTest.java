@@ -327,6 +327,7 @@ public class GamesTest extends AppTestCase {
         waitFor(() -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.rank_head1_name).equals("荒野突击"));
         rank.findViewById(R.id.rank_best_item).performClick();
         waitFor(() -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.rank_head1_name).equals("剑影江湖"));
+        assertEquals(18, rows.getAdapter().getItemCount()); // the stand-in's 24 best sellers, capped at 20
         assertTrue(((Checkable) rank.findViewById(R.id.rank_best_item)).isChecked());
         assertFalse(((Checkable) rank.findViewById(R.id.rank_new_item)).isChecked());
         rows.getChildAt(1).performClick();

@@ -477,7 +477,7 @@ public class RankActivity extends AppActivity {
         }
         // Caps the list at 20 items: 25 items become 18 rows, one head row plus 17 list rows
         // showing items 3 to 19.
-        if(count >= 20) count = 18;
+        if(count >= 20) count = 20;
         // With one to three items only the single head row is shown.
         if(count > 0 && count <= 3) count = 1;
         // The head row holds three items but counts as one row, so two are subtracted: 10 items
