@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -162,6 +163,8 @@ public class AccountTest extends AppTestCase {
         waitFor(login::isFinishing);
         assertEquals(1, shadowOf(login).getResultCode());
         assertEquals("演示玩家", UserConfig.getInstance(login).getName());
+        String session = UserConfig.getInstance(login).getSessionId(); // stays off the log
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> String.valueOf(log.msg).contains(session)));
 
         click(money.findViewById(R.id.acy_make_money_sign));
         next(money, SignInActivity.class);

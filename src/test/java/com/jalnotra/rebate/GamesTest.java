@@ -2,6 +2,7 @@ package com.jalnotra.rebate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -299,6 +300,9 @@ public class GamesTest extends AppTestCase {
         install("com.jalnotra.demo.xingchen", 3);
         back.pause().resume();
         assertEquals("打开", text(back.get(), R.id.act_game_download));
+        idle(0);
+        back.get().findViewById(R.id.act_game_download).performClick(); // the package has no launcher activity
+        assertNull(next(back.get()));
     }
 
     @Test

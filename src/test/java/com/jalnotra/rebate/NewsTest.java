@@ -87,6 +87,8 @@ public class NewsTest extends AppTestCase {
         latest.scrollToPosition(24);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(24 + 1, latest.getAdapter().getItemCount());
+        latest.getAdapter().notifyItemChanged(24); // a change animation holds the footer twice
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View footer = latest.getLayoutManager().findViewByPosition(24);
         assertEquals("已经加载全部数据", ((TextView) footer.findViewById(R.id.footer_recycler_loading_text_view)).getText());
     }

@@ -153,11 +153,15 @@ public abstract class AppActivity extends AppCompatActivity implements ConstantC
     }
 
     /**
-     * Unlike startActivityWithLogin, this never checks login.
+     * As startActivityWithLogin: when not logged in, opens LoginActivity instead.
      */
     public void startActivityForResultWithLogin(Class cls, int resultCode) {
         try {
-            startActivityForResult(new Intent(this, cls), resultCode);
+            if (UserConfig.getInstance(this).isLogined()) {
+                startActivityForResult(new Intent(this, cls), resultCode);
+            } else {
+                startActivity(new Intent(this, LoginActivity.class));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,6 +75,8 @@ public class LocalGameConfig{
 	
 	public static void openLoaclGame(final Context context,String appid,String packageName){
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null)
+            return;
         context.startActivity(intent);
         
         save(packageName);
@@ -134,6 +136,8 @@ public class LocalGameConfig{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			if(gameList == null)
+				gameList = new LocalGameList();
 		}
 	}
 

@@ -13,7 +13,7 @@ public class UserConfig {
 
 	private static final String FILE_NAME = "KuaiRebate";
 
-	private static final int PRE_MODE = 1;
+	private static final int PRE_MODE = Context.MODE_PRIVATE;
 
 	private static UserConfig config = null;
 	private SharedPreferences sharedPreferences;

@@ -286,6 +286,7 @@ public class KuaiDownloadManager {
             // downloads again.
             if (currentVersion >= needVersion) {
                 // 安装
+                closeCursor(cursor);
                 PackageManagerUtil.installApk(AppApplication.getInstance(), Uri.parse(uri));
             } else {
                 closeCursor(cursor);
@@ -462,7 +463,7 @@ public class KuaiDownloadManager {
         boolean refreshAll = false;
         // If the row count differs from the cached count, the whole map is rebuilt. If the counts
         // match, only the status of ids already cached is compared.
-        if (cs.getCount() != downloadIdMap.size()) {
+        if (cs != null && cs.getCount() != downloadIdMap.size()) {
             refreshAll = true;
         }
         if (cs != null) {
@@ -557,7 +558,7 @@ public class KuaiDownloadManager {
                         .getColumnIndexOrThrow("local_uri"));
                 // The local apk file is deleted before the record, while its URI is still known
                 // from the row.
-                PackageManagerUtil.deleteApk(Uri.parse(uri));
+                PackageManagerUtil.deleteApk(uri == null ? null : Uri.parse(uri));
                 SupportDownloadManager.getInstance(null).remove(id);
             }
         }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.jalnotra.rebate.BuildConfig;
 import com.jalnotra.rebate.app.AppApplication;
 import com.jalnotra.rebate.bean.act.JSONCampaign;
 import com.jalnotra.rebate.bean.base.JSONBase;
@@ -70,8 +71,8 @@ public class HTTPRebate {
     static Retrofit retrofitNews = null;
     static NewsService newsService = null;
 
-    final static String HOST = "http://api.rebate.example/";
-    final static String NEWS_HOST = "http://news.rebate.example/";
+    final static String HOST = "https://api.rebate.example/";
+    final static String NEWS_HOST = "https://news.rebate.example/";
 
     public static void create() {
         if (retrofit == null) {
@@ -100,7 +101,7 @@ public class HTTPRebate {
     private static OkHttpClient getOkHttpClient() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .build();
@@ -1476,11 +1477,12 @@ public class HTTPRebate {
                                         !TextUtils.isEmpty(updateUrl) &&
                                         !TextUtils.isEmpty(updateMsg)) {
                                     callBack.onUpdateCallback(mineVersion, newVersion, updateUrl, updateMsg);
-                                    callBack.onFinish();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (callBack != null) callBack.onFinish();
                         }
                     }
                     @Override

@@ -29,7 +29,7 @@ public class GameUpdateNotification {
 	    // 设置标题   
 	    builder.setContentTitle("游戏更新");  
 	    // 设置内容   
-	    builder.setContentText("您有游戏可以更新了,点击查看具体内容");  
+	    builder.setContentText(msg);  
 	    // 设置小图标   
 	    builder.setSmallIcon(R.mipmap.ic_launcher);  
 	    // 自动消失   

@@ -1,6 +1,7 @@
 package com.jalnotra.rebate.util;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -101,7 +102,7 @@ public abstract class RecyclerViewCompat {
 	 * @param context
 	 */
 	private void createFooterView(Context context, ViewGroup parent) {
-		if (footerView == null) {
+		if (footerView == null || ViewCompat.isAttachedToWindow(footerView)) {
 			footerView = LayoutInflater.from(context).inflate(R.layout.footer_recycler_view,
 				parent, false);
 			materialProgressBar = 

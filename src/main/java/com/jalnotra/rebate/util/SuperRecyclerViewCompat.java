@@ -1,6 +1,7 @@
 package com.jalnotra.rebate.util;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -119,11 +120,12 @@ public abstract class SuperRecyclerViewCompat {
     private View normalLayout, errorLayout;
 
     /**
-     * The footer is inflated only once and reused, so every footer holder wraps the same view and
-     * the same child references.
+     * The footer is inflated once and reused while it is not attached to the window (a scrapped
+     * holder's view stays attached); a second footer holder, created while the first is attached,
+     * gets a new view, and the child references follow it.
      */
     private void createFooterView(Context context, ViewGroup parent) {
-        if (footerView == null) {
+        if (footerView == null || ViewCompat.isAttachedToWindow(footerView)) {
             footerView = LayoutInflater.from(context)
                     .inflate(R.layout.footer_recycler_view, parent, false );
             materialProgressBar = (MaterialProgressBar) footerView.findViewById(R.id.footer_recycler_loading_progressbar);

@@ -3,12 +3,16 @@ package com.jalnotra.rebate.util;
 import static org.junit.Assert.assertEquals;
 
 import com.jalnotra.rebate.AppTestCase;
+import com.jalnotra.rebate.bean.game.GSONGame;
+import com.jalnotra.rebate.bean.main.GSONGift;
+import com.jalnotra.rebate.bean.main.gift.GiftItem;
+import com.jalnotra.rebate.bean.main.recommend.RecommendItem;
 
 import org.junit.Test;
 
 import java.util.TimeZone;
 
-/** The string rules the lists and the user pages show their data through. */
+/** The rules the lists and the user pages show their data through. */
 public class CompatRulesTest extends AppTestCase {
 
     @Test
@@ -24,5 +28,13 @@ public class CompatRulesTest extends AppTestCase {
         assertEquals("2017-03-01 08:00", DateCompat.getDateString("1488355200"));
         assertEquals("2017-03-01 08:00", DateCompat.getDateString("1488355200000"));
         assertEquals("03-01 08:00", DateCompat.getDateString("1488355200", false));
+    }
+
+    @Test
+    public void beansKeepTheirDefaultsWhenAFieldIsMissing() {
+        assertEquals(0.48f, GSONGame.getPercent(new RecommendItem()), 0f); // no picture size
+        GiftItem paid = new GiftItem();
+        paid.setType("1"); // no pay type
+        assertEquals(0, GSONGift.getGiftType(paid, 0));
     }
 }

@@ -54,11 +54,12 @@ public class GSONGame {
             RecommendItem item = (RecommendItem) object;
             int pic_w = item.getInner_pic_w();
             int pic_h = item.getInner_pic_h();
+            // A missing or zero size keeps 0.48.
+            if (pic_w <= 0 || pic_h <= 0)
+                return percent;
             // The ratio is always long side over short side, so the result is at least 1/2.5 =
             // 0.4; e.g. 1280x720 gives 1.78 / 2.5 = 0.71.
             if (pic_w > pic_h) { //横屏
-                // A zero height gives Infinity or NaN from float division rather than an
-                // exception, so the catch does not apply.
                 percent = (float) pic_w / (float) pic_h / 2.5f;
             } else { //竖屏
                 percent = (float) pic_h / (float) pic_w / 2.5f;

@@ -131,16 +131,15 @@ public class GSONGift {
 
     public static int getGiftType(Object data, int position) {
         int type = 0;
-        // This branch has no try, so a null pay type on a non-zero type throws to the caller.
         if (data instanceof GiftItem) {
             GiftItem o = (GiftItem) data;
             // A null or "0" type maps to 0; otherwise pay type "0.5" maps to 1 and "1" to 2, and
-            // any other pay type stays 0.
+            // any other or missing pay type stays 0.
             if (o.getType() == null || o.getType().equals("0")) {
                 type = 0;
-            } else if (o.getPayType().equals("0.5")) {
+            } else if ("0.5".equals(o.getPayType())) {
                 type = 1;
-            } else if (o.getPayType().equals("1")) {
+            } else if ("1".equals(o.getPayType())) {
                 type = 2;
             }
         } else {
