@@ -3,6 +3,7 @@ package com.jalnotra.rebate;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,14 @@ public class StartTest extends AppTestCase {
         splash.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED}); // "never ask again": no rationale to show
         assertEquals(MainActivity.class.getName(), afterSplash(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoScreenLater() {
+        AppStartActivity splash = launch().get();
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        assertNull(afterSplash(splash));
     }
 
     @Test

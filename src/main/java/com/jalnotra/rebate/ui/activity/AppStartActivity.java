@@ -105,11 +105,12 @@ public class AppStartActivity extends Activity {
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     void needsStoragePermission() {
         StatisticsConfig.readConfig(this);
-        // A 4000 ms delay keeps the splash on screen; the posted task still runs if the activity
+        // A 4000 ms delay keeps the splash on screen; the posted task does nothing if the activity
         // has already finished.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 // isFirstRun decides between the main screen and the guide screen.
                 if (!UserConfig.getInstance(AppStartActivity.this).isFirstRun()) {
                     Intent intent = new Intent(AppStartActivity.this, MainActivity.class);
@@ -149,6 +150,7 @@ public class AppStartActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Intent intent = new Intent(AppStartActivity.this, MainActivity.class);
                 AppStartActivity.this.startActivity(intent);
                 AppStartActivity.this.finish();

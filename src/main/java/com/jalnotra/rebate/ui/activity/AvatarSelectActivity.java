@@ -200,6 +200,12 @@ public class AvatarSelectActivity extends AppCustomActivity implements
                         photo.compress(Bitmap.CompressFormat.PNG, 65, os);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        // Nothing was written, so nothing is uploaded; the screen closes as after
+                        // a failed upload.
+                        SingleToast.makeText(AvatarSelectActivity.this,
+                                "图片上传失败", Toast.LENGTH_SHORT).show();
+                        finish();
+                        break;
                     } finally {
                         if (os != null) {
                             try {
@@ -209,8 +215,7 @@ public class AvatarSelectActivity extends AppCustomActivity implements
                             }
                         }
                     }
-                    // The upload runs even if writing the file failed, sending whatever mFile
-                    // holds.
+                    // Reached only once the file was opened and written.
                     RequestBody requestBody = RequestBody
                             .create(MediaType.parse("image/png"), mFile);
                     MultipartBody.Part file = MultipartBody.Part

@@ -234,6 +234,8 @@ public class BindMobileActivity extends AppProgressBarActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        SingleToast.makeText(BindMobileActivity.this, getErrorMessage(-1), Toast
+                                .LENGTH_SHORT).show();
                     }
                 }
 

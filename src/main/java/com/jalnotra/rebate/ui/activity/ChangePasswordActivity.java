@@ -31,8 +31,8 @@ public class ChangePasswordActivity extends AppProgressBarActivity implements Te
         if(!modifyPassword.isChecked()) {
             String uid = UserConfig.getInstance(ChangePasswordActivity.this).getUid();
             String sid = UserConfig.getInstance(ChangePasswordActivity.this).getSessionId();
-            // Both passwords are trimmed before sending, while the length check in
-            // afterTextChanged counts the untrimmed text.
+            // Both passwords are trimmed before sending, as the length check in afterTextChanged
+            // counts them.
             final String opawd=oldPassword.getText().toString().trim();
             final String npawd=newPassword.getText().toString().trim();
             HTTPRebate.modifyPassword(uid, sid,opawd,npawd, new HTTPRebate.HTTPCallBack() {
@@ -104,8 +104,9 @@ public class ChangePasswordActivity extends AppProgressBarActivity implements Te
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Each field needs at least 6 characters before the button is enabled.
-        if(oldPassword.getText().length()<6||newPassword.getText().length()<6){
+        // Each field needs at least 6 characters, spaces around them not counted, before the
+        // button is enabled.
+        if(oldPassword.getText().toString().trim().length()<6||newPassword.getText().toString().trim().length()<6){
             modifyPassword.setChecked(true);
         }else{
             modifyPassword.setChecked(false);

@@ -97,6 +97,8 @@ public class LoginActivity extends AppProgressBarActivity {
 
                 @Override
                 public void onFailed(Throwable t) {
+                    SingleToast.makeText(LoginActivity.this, getErrorMessage(-1),
+                            Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

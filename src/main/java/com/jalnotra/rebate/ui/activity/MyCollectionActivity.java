@@ -323,6 +323,7 @@ public class MyCollectionActivity extends AppProgressBarActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String appid = GSONRecommend.getAppId(games, position);
+                            final Object game = position < games.size() ? games.get(position) : null;
                             String uid= UserConfig.getInstance(MyCollectionActivity.this).getUid();
                             String sid= UserConfig.getInstance(MyCollectionActivity.this).getSessionId();
                             HTTPRebate.addCollection(appid, uid, sid, new HTTPRebate.HTTPCallBack() {
@@ -335,10 +336,10 @@ public class MyCollectionActivity extends AppProgressBarActivity {
                                     JSONBase base= (JSONBase) object;
                                     if(base!=null && base.getRet()==0){
                                         SingleToast.makeText(MyCollectionActivity.this,"删除成功").show();
-                                        // Removes by the position captured when the row was last
-                                        // bound. A removal finishing after the list was reloaded
-                                        // or shifted acts on whatever game is now at that index.
-                                        games.remove(position);
+                                        // Removes the game taken when the removal was confirmed,
+                                        // so a list reloaded or shifted meanwhile loses no other
+                                        // game.
+                                        games.remove(game);
                                         adapter.notifyDataSetChanged();
                                     }else if(base!=null && base.getRet()==1037){
                                         SingleToast.makeText(MyCollectionActivity.this,"登录失效,请重新登录").show();

@@ -98,7 +98,8 @@ public class MyWalletActivity extends AppActivity {
         @Override
         public int getItemCount() {
             // At most 5 cards are shown; with the header and 8 cards the count is 1 + 5 = 6. A
-            // null wallet or null data throws here.
+            // null wallet or null data counts as no cards.
+            if (wallet == null || wallet.getData() == null) return isAction ? 0 : 1;
             return (isAction ? 0 : 1) + (wallet.getData().size() > 5 ? 5 : wallet.getData().size());
         }
 

@@ -62,9 +62,8 @@ public class RegistActivity extends AppProgressBarActivity {
         final String password = editPhoneCode.getText();
         String uuid = AppApplication.UTDID;
         String tablet = AppApplication.IS_TABLET;
-        // An empty key is passed here, while getCode asks for "XINKUAI_CHANNEL"; the two calls can
-        // therefore send different source values.
-        final String sourceid = StatisticsConfig.getMetaData(getActivity(),"");
+        // The same channel key that getCode sends with the code request.
+        final String sourceid = StatisticsConfig.getMetaData(getActivity(),"XINKUAI_CHANNEL");
         HTTPRebate.userRegister(uuid,tablet,phone,password, sourceid, new HTTPRebate.HTTPCallBack() {
             // Carries the outcome from onSuccess to onFinish, so the screen closes only after the
             // dialog is hidden.
@@ -97,9 +96,12 @@ public class RegistActivity extends AppProgressBarActivity {
                 }
             }
 
-            // Network failure shows nothing; onFinish still hides the dialog.
+            // Network failure shows the same message as the code request; onFinish hides the
+            // dialog.
             @Override
-            public void onFailed(Throwable t) {}
+            public void onFailed(Throwable t) {
+                SingleToast.makeText(RegistActivity.this,getErrorMessage(-1),Toast.LENGTH_SHORT).show();
+            }
 
             @Override
             public void onFinish() {

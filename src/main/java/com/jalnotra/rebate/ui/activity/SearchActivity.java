@@ -271,9 +271,8 @@ public class SearchActivity extends AppActivity {
             public void onSuccess(Object object) {
                 try {
                     result = (JSONGameResult) object;
-                    // The header is refreshed only when at least four results arrive; with fewer,
-                    // the result is stored but not shown until another refresh.
-                    if (result.getData().size() >= 4)
+                    // The header is refreshed when any result arrives; it shows up to four.
+                    if (result.getData().size() > 0)
                         adapter.notifyDataSetChanged();
                 }catch (Exception e){
 

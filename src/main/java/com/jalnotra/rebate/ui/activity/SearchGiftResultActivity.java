@@ -115,6 +115,12 @@ public class SearchGiftResultActivity extends AppActivity {
                     recyclerViewCompat.onLoadPreFinish(true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Ends the load as a failed request does; views are unbound once the screen
+                    // is destroyed.
+                    if (recyclerView == null) return;
+                    if (page == 1)
+                        recyclerViewCompat.callRefreshError();
+                    recyclerViewCompat.onLoadPreFinish(false);
                 }
             }
 

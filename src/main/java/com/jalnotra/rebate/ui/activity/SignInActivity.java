@@ -28,6 +28,7 @@ import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.jalnotra.uilibrary.util.SingleToast;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Daily sign-in screen: shows the streak, lets the user sign in once a day, lists reward tasks and
@@ -146,9 +147,10 @@ public class SignInActivity extends AppProgressBarActivity {
             total += getMoney;
             today += getMoney;
 
-            // Rounded to two places, so 12.5 plus 0.3 is stored as "12.80".
-            UserConfig.getInstance(this).setAllIncome(String.format("%.2f", total));
-            UserConfig.getInstance(this).setTodayIncome(String.format("%.2f", today));
+            // Rounded to two places with a dot in any locale, so 12.5 plus 0.3 is stored as
+            // "12.80", which parseFloat reads back.
+            UserConfig.getInstance(this).setAllIncome(String.format(Locale.US, "%.2f", total));
+            UserConfig.getInstance(this).setTodayIncome(String.format(Locale.US, "%.2f", today));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,8 +228,8 @@ public class SignInActivity extends AppProgressBarActivity {
             }
 
             @Override public void onSuccess(Object object) {
-                // Any exception while filling the views is swallowed, and then the loading view is
-                // left as it was.
+                // An exception while filling the views sets the loading view to its error state,
+                // as a failed request does, so the user can retry.
                 try {
                     JSONSign sign = (JSONSign) object;
                     if (sign.getResult() == 0) {
@@ -264,7 +266,8 @@ public class SignInActivity extends AppProgressBarActivity {
                     // while the data stays empty.
                     loadingView.setLoadSuccess();
                 } catch (Exception e) {
-
+                    // Views are unbound once the screen is destroyed.
+                    if (loadingView != null) loadingView.setLoadErrorStatus();
                 }
             }
 

@@ -26,6 +26,8 @@ import com.jalnotra.rebate.widget.LoadingView;
 import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.jalnotra.uilibrary.util.SingleToast;
 
+import java.util.Locale;
+
 /**
  * Shows one gift passed in by JSON extra, refreshes its details from the server, and lets a
  * logged-in user claim it, charging a platform-coin price set by the gift type.
@@ -134,6 +136,8 @@ public class SingleGiftActivity extends AppProgressBarActivity{
                         }
                         loadingView.setLoadSuccess();
                     }catch (Exception e){
+                        // As a failed request does; views are unbound once the screen is destroyed.
+                        if (loadingView != null) loadingView.setLoadErrorStatus();
                     }
                 }
 
@@ -220,11 +224,11 @@ public class SingleGiftActivity extends AppProgressBarActivity{
             float ti = Float.parseFloat(todayIncome);
             float i = Float.parseFloat(income);
             // Subtracts the price from both totals, e.g. all 10.00 and today 2.00 with price 1
-            // become 9.00 and 1.00, saved with two decimals.
+            // become 9.00 and 1.00, saved with two decimals and a dot in any locale.
             ai = ai - i;
             ti = ti - i;
-            UserConfig.getInstance(this).setAllIncome(String.format("%.2f",ai));
-            UserConfig.getInstance(this).setTodayIncome(String.format("%.2f",ti));
+            UserConfig.getInstance(this).setAllIncome(String.format(Locale.US,"%.2f",ai));
+            UserConfig.getInstance(this).setTodayIncome(String.format(Locale.US,"%.2f",ti));
         }catch (Exception e){
             e.printStackTrace();
         }

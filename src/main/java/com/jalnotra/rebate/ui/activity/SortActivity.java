@@ -87,7 +87,7 @@ public class SortActivity extends AppActivity {
                         userItems.clear();
                         for(int i = 0 ; i < sort.getData().size(); i ++){
                             // Each entry is cast to GameSortItem; any other element type throws
-                            // and is swallowed below, leaving the old list displayed.
+                            // and is handled below as a failed load.
                             GameSortItem sortItem = (GameSortItem) sort.getData().get(i);
                             userItems.add(SortItem.create(sortItem.getPic(),
                                     sortItem.getName(),sortItem.getCount(),
@@ -102,6 +102,10 @@ public class SortActivity extends AppActivity {
                         }
                     }
                 }catch (Exception e){
+                    // The list was cleared or partly rebuilt: the adapter is told, and the
+                    // network error view offers a retry as a failed request does.
+                    adapter.notifyDataSetChanged();
+                    if (recyclerView != null) recyclerView.setNetWorkEnable(false);
                 }
             }
 
