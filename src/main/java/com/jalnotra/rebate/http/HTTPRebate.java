@@ -1187,11 +1187,11 @@ public class HTTPRebate {
 
 
     //我的礼包
-    public static void getMyGifts(String userid, String sessionid, final HTTPCallBack callBack) {
+    public static void getMyGifts(String userid, String sessionid, int page, final HTTPCallBack callBack) {
         if (rebateService != null) {
             try {
                 if (callBack != null) callBack.onStart();
-                Call<JSONMyGift> call = rebateService.myGifts(userid,sessionid);
+                Call<JSONMyGift> call = rebateService.myGifts(userid,sessionid,""+page);
                 call.enqueue(new Callback<JSONMyGift>() {
                     @Override
                     public void onResponse(Call<JSONMyGift> call, Response<JSONMyGift> response) {

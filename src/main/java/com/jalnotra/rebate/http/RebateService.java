@@ -165,7 +165,8 @@ public interface RebateService {
     @FormUrlEncoded
     @POST("index/my_libao")
     Call<JSONMyGift> myGifts(@Field("userid") String userid,
-                             @Field("sessionid") String sessionid);
+                             @Field("sessionid") String sessionid,
+                             @Field("page") String page);
 
     @GET("game/fenlei")
     Call<JSONGameSort> getGameSort();

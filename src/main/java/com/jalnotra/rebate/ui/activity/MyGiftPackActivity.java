@@ -75,8 +75,8 @@ public class MyGiftPackActivity extends AppActivity {
     private boolean isLoading = false;
     private boolean isLoadAll = false;
     /**
-     * Only refreshData and onRefreshingError change this; load never advances it, so list.clear
-     * runs only while it is 1.
+     * The page load asks for: each successful load advances it, refreshData sets it back to 1 and
+     * onRefreshingError restores it; list.clear runs only while it is 1.
      */
     private int page = 1;
 
@@ -249,7 +249,7 @@ public class MyGiftPackActivity extends AppActivity {
 
         String uid = UserConfig.getInstance(MyGiftPackActivity.this).getUid();
         String sid = UserConfig.getInstance(MyGiftPackActivity.this).getSessionId();
-        HTTPRebate.getMyGifts(uid, sid, new HTTPRebate.HTTPCallBack() {
+        HTTPRebate.getMyGifts(uid, sid, page, new HTTPRebate.HTTPCallBack() {
             @Override
             public void onStart() {
                 isLoading = true;
@@ -279,6 +279,8 @@ public class MyGiftPackActivity extends AppActivity {
                         } else {
                             adapter.notifyDataSetChanged();
                         }
+                        // The page advances only on success, so a failed page is asked for again.
+                        page++;
                     } else if (gift.getResult() == 1037) {
                         // session expired, log in again
                         MyGiftPackActivity.this.finish();
