@@ -194,7 +194,7 @@ public class GameActivity extends AppGameActivity {
         } else if (status == 8) {
             Cursor cursor = SupportDownloadManager.getInstance(null).queryWithDesc(appId);
             // Only a single matching row is used. Zero rows, or several downloads tagged with the
-            // same appId, leave the click without effect. This cursor is not closed here.
+            // same appId, leave the click without effect.
             if (cursor != null && cursor.getCount() == 1) {
                 try {
                     cursor.moveToFirst();
@@ -208,6 +208,7 @@ public class GameActivity extends AppGameActivity {
                     e.printStackTrace();
                 }
             }
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -294,8 +295,8 @@ public class GameActivity extends AppGameActivity {
             String title = cursor.getString(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_TITLE));
             int status = cursor.getInt(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_STATUS));
             updateDownloadStatus(id, title, curSize, allSize, status, appId);
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         // The listener is registered here and removed in onDestroy. Both calls must stay paired,
         // or the download manager keeps this activity reachable.
         SupportDownloadManager.getInstance(null).addDownloadListener(listener);

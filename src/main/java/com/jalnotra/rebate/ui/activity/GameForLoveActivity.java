@@ -223,6 +223,7 @@ public class GameForLoveActivity extends AppGameActivity {
                         e.printStackTrace();
                     }
                 }
+                cursor.close();
             }
         }
     }
@@ -296,8 +297,8 @@ public class GameForLoveActivity extends AppGameActivity {
             String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
             int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
             updateDownloadStatus(id, title, curSize, allSize, status, appId);
-            cursor.close();
         }
+        if(cursor != null) cursor.close();
         // Registered after the initial cursor read and removed in onDestroy; a missed removal
         // would keep this activity reachable from the download manager.
         SupportDownloadManager.getInstance(this).addDownloadListener(listener);

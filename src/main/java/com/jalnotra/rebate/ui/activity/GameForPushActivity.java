@@ -226,6 +226,7 @@ public class GameForPushActivity extends AppGameActivity {
                     e.printStackTrace();
                 }
             }
+            if (cursor != null) cursor.close();
         } else if (state == 4) {
             KuaiDownloadManager.getInstance(null).resumeDownload(object);
         }
@@ -322,10 +323,8 @@ public class GameForPushActivity extends AppGameActivity {
             // appId is passed as desc because the download manager tags each record with the app
             // id. The listener filters on that same tag.
             updateDownloadStatus(id, title, curSize, allSize, status, appId);
-            // The cursor is closed only when it holds exactly one row. Other non-null results stay
-            // open.
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
 
         SupportDownloadManager.getInstance(this).addDownloadListener(listener);
 
@@ -412,9 +411,8 @@ public class GameForPushActivity extends AppGameActivity {
                         }
                     }
                     String rebateString = ((RecommendItem) object).getRewardRateWhenChargeA();
-                    // equals runs before isEmpty, so a null rate throws and is caught. That
-                    // abandons the rest of the header setup.
-                    if (rebateString.equals("0") || TextUtils.isEmpty(rebateString)) {
+                    // A missing, empty or "0" rate hides the rebate label.
+                    if (TextUtils.isEmpty(rebateString) || rebateString.equals("0")) {
                         rebateView.setVisibility(View.GONE);
                     } else {
                         rebateView.setText("返利" + rebateString + "%");

@@ -375,9 +375,10 @@ public class GameForSdkActivity extends AppGameActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A malformed response shows the error view, as a failed request does.
+                    onFailed(e);
+                    return;
                 }
-                // These run even when parsing threw, so a malformed response hides the loading
-                // view without showing the error view.
                 netWorkErrorLayout.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
             }

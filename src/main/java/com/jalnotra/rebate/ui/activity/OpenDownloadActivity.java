@@ -40,9 +40,13 @@ public class OpenDownloadActivity extends Activity {
                             Cursor cursor= downloadManager.query(new DownloadManager.Query().setFilterById(id));
                             // The path is read only when exactly one download row matches;
                             // otherwise it stays empty.
-                            if (cursor != null && cursor.getCount() == 1) {
-                                cursor.moveToFirst();
-                                path = cursor.getString(cursor.getColumnIndex("local_filename"));
+                            try {
+                                if (cursor != null && cursor.getCount() == 1) {
+                                    cursor.moveToFirst();
+                                    path = cursor.getString(cursor.getColumnIndex("local_filename"));
+                                }
+                            } finally {
+                                if (cursor != null) cursor.close();
                             }
                             Log.e("TAG",path);
                             File file = new File(path);

@@ -164,6 +164,10 @@ public class RankActivity extends AppActivity {
         }
 
         void updateUI() {
+            // With one or two items the blocks of the missing ones are hidden and not bound.
+            int size = (currentSelect == HOT_SELECT ? hots : currentSelect == NEW_SELECT ? news : bests).size();
+            itemView.findViewById(R.id.rank_head2_layout).setVisibility(size > 1 ? View.VISIBLE : View.INVISIBLE);
+            itemView.findViewById(R.id.rank_head3_layout).setVisibility(size > 2 ? View.VISIBLE : View.INVISIBLE);
             ImageLoader.load(RankActivity.this, icon1, getItemByPos(0).getPic(), R.mipmap.ic_jalnotra_logo_grey,R.mipmap.ic_jalnotra_logo_grey);
 
             String item1First = getItemByPos(0).getFirst();
@@ -174,13 +178,13 @@ public class RankActivity extends AppActivity {
             }else {
                 icon1First.setVisibility(View.GONE);
             }
-            String item2First = getItemByPos(1).getFirst();
+            String item2First = size > 1 ? getItemByPos(1).getFirst() : null;
             if(!TextUtils.isEmpty(item2First) && item2First.equals("1")){
                 icon2First.setVisibility(View.VISIBLE);
             }else {
                 icon2First.setVisibility(View.GONE);
             }
-            String item3First = getItemByPos(2).getFirst();
+            String item3First = size > 2 ? getItemByPos(2).getFirst() : null;
             if(!TextUtils.isEmpty(item3First) && item3First.equals("1")){
                 icon3First.setVisibility(View.VISIBLE);
             }else {
@@ -189,10 +193,12 @@ public class RankActivity extends AppActivity {
 
             title1.setText(getItemByPos(0).getGame());
             sort1.setText(getItemByPos(0).getType_name());
+            if(size < 2) return;
 
             ImageLoader.load(RankActivity.this, icon2, getItemByPos(1).getPic(), R.mipmap.ic_jalnotra_logo_grey,R.mipmap.ic_jalnotra_logo_grey);
             title2.setText(getItemByPos(1).getGame());
             sort2.setText(getItemByPos(1).getType_name());
+            if(size < 3) return;
 
             ImageLoader.load(RankActivity.this, icon3, getItemByPos(2).getPic(), R.mipmap.ic_jalnotra_logo_grey,R.mipmap.ic_jalnotra_logo_grey);
             title3.setText(getItemByPos(2).getGame());
@@ -303,6 +309,8 @@ public class RankActivity extends AppActivity {
         if(last != null) last.setChecked(false);
         if(thiz != null) thiz.setChecked(true);
         currentSelect = which;
+        // The rows now come from this tab's list, as it stands until its reply arrives.
+        adapter.notifyDataSetChanged();
 
         // Every tab switch reloads from the network, even when that tab's list already holds data.
         load(currentSelect);

@@ -320,6 +320,7 @@ public class TestGameInfoActivity extends AppGameActivity {
                     e.printStackTrace();
                 }
             }
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -344,7 +345,7 @@ public class TestGameInfoActivity extends AppGameActivity {
         version = getIntent().getStringExtra("IntentVersion");
         String json = getIntent().getStringExtra("IntentJsonString");
         // A missing or malformed JSON extra leaves moneyTemp null. The reward texts then stay
-        // unset, and the "done" markers in load() fail inside their catch.
+        // unset, and load() sets no "done" markers.
         try {
             moneyTemp = new Gson().fromJson(json, TestMoneyTemp.class);
             d1.setText(moneyTemp.getD1());
@@ -399,7 +400,7 @@ public class TestGameInfoActivity extends AppGameActivity {
         load();
 
         // Restores the progress of a download already in the table before live listener events
-        // arrive. The cursor is closed only when exactly one row matched.
+        // arrive.
         Cursor cursor = SupportDownloadManager.getInstance(null).queryWithDesc(appId);
         downloadProgress.setVisibility(View.GONE);
         if (cursor != null && cursor.getCount() == 1) {
@@ -410,8 +411,8 @@ public class TestGameInfoActivity extends AppGameActivity {
             String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
             int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
             updateDownloadStatus(mid, title, curSize, allSize, status, appId);
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         // Removed in onDestroy. If it stayed registered, the manager would keep a reference to
         // this activity.
         SupportDownloadManager.getInstance(null).addDownloadListener(listener);
@@ -509,7 +510,7 @@ public class TestGameInfoActivity extends AppGameActivity {
 
                             gameName.setText(GSONGame.getTitle(object));
 
-                            if (game.getData().get(0).getHangoutdays() != null &&
+                            if (moneyTemp != null && game.getData().get(0).getHangoutdays() != null &&
                                     game.getData().get(0).getHangoutdays().length > 0) {
                                 for (int i = 0; i < game.getData().get(0).getHangoutdays().length; i++) {
                                     // A day value of 1, 2, 3 or 7 marks the matching reward row
