@@ -25,6 +25,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalnotra.rebate.app.AppApplication;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.ui.activity.AppProviderForSdkActivity;
@@ -54,8 +57,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /** Jobs 4 and 10: game detail and its variants, categories, ranks, search, collections, my games, the SDK entry. */
 public class GamesTest extends AppTestCase {
@@ -206,10 +214,17 @@ public class GamesTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_wechat) != null);
 
 
-        // a push opens its game without the splash having run
+        // a push opens its game without the splash having run, also one the server sends without a rebate rate
         AppApplication.appExpection = null;
-        GameForPushActivity push = detail(game(GameForPushActivity.class, "1005", "com.jalnotra.demo.jisu", "4"));
-        assertEquals("极速狂飙", text(push, R.id.act_game_name));
+        JsonObject jisu = ReflectionHelpers.callInstanceMethod(server, "game", ClassParameter.from(String.class, "1005"));
+        JsonElement rate = jisu.remove("reward_rate_when_charge_a");
+        try {
+            GameForPushActivity push = detail(game(GameForPushActivity.class, "1005", "com.jalnotra.demo.jisu", "4"));
+            assertEquals("极速狂飙", text(push, R.id.act_game_name));
+            assertEquals(View.GONE, push.findViewById(R.id.act_game_rebate_info).getVisibility());
+        } finally {
+            jisu.add("reward_rate_when_charge_a", rate);
+        }
     }
 
     @Test
@@ -314,6 +329,17 @@ public class GamesTest extends AppTestCase {
         assertEquals("极速狂飙", text(game, R.id.act_game_name));
         assertEquals("第1天", text(game, R.id.act_test_game_info_d1));
         assertEquals("第7天打开游戏，奖励2平台币", text(game, R.id.act_test_game_info_di4));
+
+        // a trial day done, and the screen opened without the reward steps: the game still loads
+        Map<String, Set<Integer>> days = ReflectionHelpers.getField(
+                ((Map<?, ?>) ReflectionHelpers.getField(server, "users")).get(UserConfig.getInstance(app()).getUid()), "trialDays");
+        days.put("1005", new HashSet<>(Arrays.asList(1)));
+        try {
+            TestGameInfoActivity bare = detail(game(TestGameInfoActivity.class, "1005", "com.jalnotra.demo.jisu", "4"));
+            assertEquals("极速狂飙", text(bare, R.id.act_game_name));
+        } finally {
+            days.remove("1005");
+        }
     }
 
     @Test
@@ -332,6 +358,25 @@ public class GamesTest extends AppTestCase {
         assertFalse(((Checkable) rank.findViewById(R.id.rank_new_item)).isChecked());
         rows.getChildAt(1).performClick();
         assertEquals("1004", next(rank).getStringExtra("IntentAppId"));
+
+        // a tab tapped while the 18 rows show: the list scrolls within that tab's rows before its reply
+        rank.findViewById(R.id.rank_new_item).performClick();
+        rows.scrollBy(0, 3000);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        idle(1);
+
+        // two best sellers: one head row, its third block empty
+        JsonObject ranks = ((JsonObject) ReflectionHelpers.getField(server, "seed")).getAsJsonObject("ranks");
+        JsonElement best = ranks.get("changxiao");
+        ranks.add("changxiao", JsonParser.parseString("[\"1002\", \"1001\"]"));
+        try {
+            rank.findViewById(R.id.rank_best_item).performClick();
+            waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+            assertEquals("星辰传说", text(rows.getChildAt(0), R.id.rank_head2_name));
+            assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById(R.id.rank_head3_layout).getVisibility());
+        } finally {
+            ranks.add("changxiao", best);
+        }
     }
 
     @Test
