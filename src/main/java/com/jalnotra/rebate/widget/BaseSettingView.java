@@ -56,8 +56,8 @@ public class BaseSettingView extends LinearLayout {
      */
     private void init(AttributeSet attrs) {
         int counter = 0;
-        // attrs is null when the one-argument constructor is used, so this line would throw then.
-        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+        // attrs is null when the one-argument constructor is used; then no attribute is read.
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             String attrName = attrs.getAttributeName(i);
 
             if (attrName.equals("text")) {
@@ -97,8 +97,8 @@ public class BaseSettingView extends LinearLayout {
         arrow=findViewById(R.id.widget_base_setting_right_arrow);
         setTitle(text);
         setHelpText(help);
-        // If "textColor" is absent, helpColor stays 0, which is a fully transparent colour.
-        rightText.setTextColor(helpColor);
+        // If "textColor" is absent, helpColor stays 0 and the help text keeps its default colour.
+        if (helpColor != 0) rightText.setTextColor(helpColor);
         if(right_image){
             rightImage.setVisibility(View.VISIBLE);
             rightImage.setImageResource(imageSrc);

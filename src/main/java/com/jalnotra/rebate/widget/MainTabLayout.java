@@ -41,11 +41,12 @@ public class MainTabLayout extends LinearLayout {
     }
 
     /**
-     * Rebuilds all tabs and selects the first; the position is never reset, so if it was already 0
-     * the new first tab is not checked.
+     * Rebuilds all tabs and selects the first; the position is reset, so the new first tab is
+     * checked even if it was already 0.
      */
     public void bindData(Builder builder) {
         removeAllViews();
+        lastPosition = -1;
         for (int i = 0; i < builder.list.size(); i++) {
             LinearLayout linearLayout = new LinearLayout(getContext());
             linearLayout.setOrientation(LinearLayout.VERTICAL);

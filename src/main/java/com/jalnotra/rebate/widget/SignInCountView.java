@@ -37,11 +37,8 @@ public class SignInCountView extends LinearLayout {
     @BindViews({R.id.sign_count_day1_check, R.id.sign_count_day2_check, R.id.sign_count_day3_check, R.id.sign_count_day4_check, R.id.sign_count_day5_check, R.id.sign_count_day6_check, R.id.sign_count_day7_check})
     List<CheckTextView> dateCheckViews;
 
-    /**
-     * This constructor skips init, so bound views stay null and setSignInDay would throw.
-     */
     public SignInCountView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SignInCountView(Context context, AttributeSet attrs) {

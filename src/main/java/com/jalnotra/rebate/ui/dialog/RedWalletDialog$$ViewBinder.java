@@ -28,7 +28,7 @@ public class RedWalletDialog$$ViewBinder<T extends RedWalletDialog> implements V
         view = finder.findRequiredView(source, R.id.dialog_red_wallet_phone, "field 'mobileView' and method 'onMobileChanged'");
         target.mobileView = finder.castView(view, R.id.dialog_red_wallet_phone, "field 'mobileView'");
         unbinder.phoneView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        ((TextView) view).addTextChangedListener(unbinder.phoneWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 target.onMobileChanged();
@@ -84,6 +84,7 @@ public class RedWalletDialog$$ViewBinder<T extends RedWalletDialog> implements V
         View registView;
         View closeView;
         View phoneView;
+        TextWatcher phoneWatcher;
         private T target;
 
         protected InnerUnbinder(T target) {
@@ -100,7 +101,7 @@ public class RedWalletDialog$$ViewBinder<T extends RedWalletDialog> implements V
         }
 
         protected void unbind(T target) {
-            ((TextView) phoneView).addTextChangedListener(null);
+            ((TextView) phoneView).removeTextChangedListener(phoneWatcher);
             target.mobileView = null;
             target.codeView = null;
             getCodeView.setOnClickListener(null);

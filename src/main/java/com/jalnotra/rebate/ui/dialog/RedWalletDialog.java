@@ -106,7 +106,7 @@ public class RedWalletDialog extends Dialog {
 
                 @Override
                 public void onFailed(Throwable t) {
-
+                    SingleToast.makeText(activity, activity.getErrorMessage(-1), 0).show();
                 }
 
                 @Override

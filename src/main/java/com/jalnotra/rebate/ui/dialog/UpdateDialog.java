@@ -121,7 +121,7 @@ public class UpdateDialog {
 
     private void updateApp(final Context context) {
         try {
-            SingleToast.makeText(context, "开始更新APP");
+            SingleToast.makeText(context, "开始更新APP").show();
             // Each download goes to a new file named with the current millisecond time, so earlier
             // files are never overwritten.
             final File saveFile = new File(Environment.getExternalStorageDirectory(), "xkapp" + System.currentTimeMillis() + ".apk");

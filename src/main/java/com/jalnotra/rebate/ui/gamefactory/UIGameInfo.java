@@ -126,8 +126,9 @@ public class UIGameInfo extends GamePageFragmentFactory implements ConstantCompa
             return;
         }
 
-        // Index 0..3 comes from the four layout click handlers; loves must hold at least index+1
-        // items or get() throws.
+        // Index 0..3 comes from the four layout click handlers; the slots hold games only when
+        // onViewCreated filled them from exactly four loves, so placeholder slots open nothing.
+        if (loves == null || loves.size() != 4) return;
         String gameid = loves.get(index).getAppid();
         String packageName = loves.get(index).getPackageName();
         String version = loves.get(index).getVersion();
