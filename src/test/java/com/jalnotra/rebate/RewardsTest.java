@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ import com.jalnotra.rebate.ui.activity.TestGameInfoActivity;
 import com.jalnotra.rebate.widget.BaseSettingView;
 import com.jalnotra.rebate.widget.TagEditText;
 import com.jalnotra.uilibrary.widget.TitleBar;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +48,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Job 6: sign-in, make-money tasks, invitation, trial games, campaigns, banner, wallet, incomes, recharge. */
 public class RewardsTest extends AppTestCase {
@@ -206,6 +213,42 @@ public class RewardsTest extends AppTestCase {
         list.scrollBy(0, 2000);
         idleForAnswer();
         assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void incomeTabsLoadTheNextPageAfterAFullOne() throws Exception {
+        List<Map<String, String>> incomes = ReflectionHelpers.getField(
+                ((Map<?, ?>) ReflectionHelpers.getField(server, "users")).get(UID), "incomes");
+        for (int i = 0; i < 25; i++) { // 25 more rows, each on all three tabs
+            Map<String, String> row = new HashMap<>(incomes.get(0));
+            row.put("msg", "第" + i + "笔");
+            row.put("trigger_name", "137****0000");
+            row.put("charge_value", "10");
+            incomes.add(0, row);
+        }
+        try {
+            IncomeActivity page = open(IncomeActivity.class);
+            ViewPager pager = (ViewPager) page.findViewById(R.id.act_income_view_pager);
+            String[] marks = {"value", "trigger_name", "charge_value"};
+            for (int tab = 0; tab < 3; tab++) {
+                pager.setCurrentItem(tab);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView list = ((SuperRecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab)
+                        .getView().findViewById(R.id.income_recycler_view)).getRecyclerView();
+                waitFor(() -> list.getAdapter() != null);
+                assertEquals(21, list.getAdapter().getItemCount()); // a full page of 20 and the footer
+                list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 320, 40);
+                list.scrollBy(0, 4000);
+                idleForAnswer();
+                int rows = 0;
+                for (Map<String, String> row : incomes) if (row.containsKey(marks[tab])) rows++;
+                assertEquals(rows + 1, list.getAdapter().getItemCount());
+            }
+        } finally {
+            incomes.subList(0, 25).clear();
+        }
     }
 
     @Test

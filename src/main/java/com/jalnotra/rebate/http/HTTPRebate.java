@@ -1225,11 +1225,11 @@ public class HTTPRebate {
     }
 
     //全部收益
-    public static void getUserAllIncome(String userid, String sessionid, final HTTPCallBack callBack) {
+    public static void getUserAllIncome(String userid, String sessionid, int page, final HTTPCallBack callBack) {
         if (rebateService != null) {
             try {
                 if (callBack != null) callBack.onStart();
-                Call<JSONIncome> call = rebateService.getAllIncome(userid,sessionid);
+                Call<JSONIncome> call = rebateService.getAllIncome(userid,sessionid,""+page);
                 call.enqueue(new Callback<JSONIncome>() {
                     @Override
                     public void onResponse(Call<JSONIncome> call, Response<JSONIncome> response) {
@@ -1264,11 +1264,11 @@ public class HTTPRebate {
     }
 
     //邀请收益
-    public static void getInvitationIncome(String userid, String sessionid, final HTTPCallBack callBack) {
+    public static void getInvitationIncome(String userid, String sessionid, int page, final HTTPCallBack callBack) {
         if (rebateService != null) {
             try {
                 if (callBack != null) callBack.onStart();
-                Call<JSONIncome> call = rebateService.getInvitationIncome(userid,sessionid);
+                Call<JSONIncome> call = rebateService.getInvitationIncome(userid,sessionid,""+page);
                 call.enqueue(new Callback<JSONIncome>() {
                     @Override
                     public void onResponse(Call<JSONIncome> call, Response<JSONIncome> response) {
@@ -1303,11 +1303,11 @@ public class HTTPRebate {
     }
 
     //充值收益
-    public static void getRechargeIncome(String userid, String sessionid, final HTTPCallBack callBack) {
+    public static void getRechargeIncome(String userid, String sessionid, int page, final HTTPCallBack callBack) {
         if (rebateService != null) {
             try {
                 if (callBack != null) callBack.onStart();
-                Call<JSONIncome> call = rebateService.getRechargeIncome(userid,sessionid);
+                Call<JSONIncome> call = rebateService.getRechargeIncome(userid,sessionid,""+page);
                 call.enqueue(new Callback<JSONIncome>() {
                     @Override
                     public void onResponse(Call<JSONIncome> call, Response<JSONIncome> response) {

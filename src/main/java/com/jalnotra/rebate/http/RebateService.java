@@ -252,19 +252,22 @@ public interface RebateService {
     @FormUrlEncoded
     @POST("index/all_incoming")
     Call<JSONIncome> getAllIncome(@Field("userid") String userid,
-                                  @Field("sessionid") String sessionid);
+                                  @Field("sessionid") String sessionid,
+                                  @Field("page") String page);
 
     // 获取邀请收益
     @FormUrlEncoded
     @POST("index/incoming_because_otherone")
     Call<JSONIncome> getInvitationIncome(@Field("userid") String userid,
-                                         @Field("sessionid") String sessionid);
+                                         @Field("sessionid") String sessionid,
+                                         @Field("page") String page);
 
     // 获取充值收益
     @FormUrlEncoded
     @POST("index/incoming_because_charge")
     Call<JSONIncome> getRechargeIncome(@Field("userid") String userid,
-                                       @Field("sessionid") String sessionid);
+                                       @Field("sessionid") String sessionid,
+                                       @Field("page") String page);
 
     // 获取活动列表
     @FormUrlEncoded

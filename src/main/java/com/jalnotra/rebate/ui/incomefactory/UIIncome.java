@@ -252,7 +252,7 @@ public class UIIncome implements FragmentFactory {
         if (isLoading || isLoadAll) return;
         String uid       = UserConfig.getInstance(context).getUid();
         String sessionId = UserConfig.getInstance(context).getSessionId();
-        HTTPRebate.getUserAllIncome(uid, sessionId, new HTTPRebate.HTTPCallBack() {
+        HTTPRebate.getUserAllIncome(uid, sessionId, page, new HTTPRebate.HTTPCallBack() {
             @Override
             public void onStart() {
                 isLoading = true;
@@ -260,8 +260,8 @@ public class UIIncome implements FragmentFactory {
 
             @Override
             public void onSuccess(Object object) {
-                // Any exception here is only printed, and then page and the end flag stay as they
-                // were.
+                // Any exception here is handled as a failed load, and then page and the end flag
+                // stay as they were.
                 try {
                     JSONIncome income = (JSONIncome) object;
                     if (page == 1) {
@@ -290,6 +290,7 @@ public class UIIncome implements FragmentFactory {
                     viewCompat.onLoadPreFinish(true);
                 }catch (Exception e) {
                     e.printStackTrace();
+                    onFailed(e);
                 }
 
             }

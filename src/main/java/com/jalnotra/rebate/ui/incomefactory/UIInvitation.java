@@ -241,7 +241,7 @@ public class UIInvitation implements FragmentFactory {
         if (isLoading || isLoadAll) return;
         String uid       = UserConfig.getInstance(context).getUid();
         String sessionId = UserConfig.getInstance(context).getSessionId();
-        HTTPRebate.getInvitationIncome(uid, sessionId, new HTTPRebate.HTTPCallBack() {
+        HTTPRebate.getInvitationIncome(uid, sessionId, page, new HTTPRebate.HTTPCallBack() {
             @Override
             public void onStart() {
                 isLoading = true;
@@ -249,8 +249,8 @@ public class UIInvitation implements FragmentFactory {
 
             @Override
             public void onSuccess(Object object) {
-                // Any exception here is only printed, and the list and flags keep their earlier
-                // state.
+                // Any exception here is handled as a failed load, and the list and flags keep their
+                // earlier state.
                 try {
                     JSONIncome income = (JSONIncome) object;
                     if (page == 1) {
@@ -272,9 +272,11 @@ public class UIInvitation implements FragmentFactory {
                     }else{
                         isLoadAll = false;
                     }
+                    page++;
                     viewCompat.onLoadPreFinish(true);
                 }catch (Exception e) {
                     e.printStackTrace();
+                    onFailed(e);
                 }
 
             }

@@ -238,7 +238,7 @@ public class UIRecharge implements FragmentFactory {
             String uid = UserConfig.getInstance(context).getUid();
             String sid = UserConfig.getInstance(context).getSessionId();
 
-            HTTPRebate.getRechargeIncome(uid, sid, new HTTPRebate.HTTPCallBack() {
+            HTTPRebate.getRechargeIncome(uid, sid, page, new HTTPRebate.HTTPCallBack() {
 
                 @Override
                 public void onStart() {
@@ -274,10 +274,12 @@ public class UIRecharge implements FragmentFactory {
                             isLoadAll = true;
                         else
                             isLoadAll = false;
+                        page++;
 
                         viewCompat.onLoadPreFinish(true);
                     }catch (Exception e){
                         e.printStackTrace();
+                        onFailed(e);
                     }
 
                 }
