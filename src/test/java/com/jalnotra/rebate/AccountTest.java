@@ -41,6 +41,7 @@ import com.jalnotra.rebate.widget.CheckCodeEditText;
 import com.jalnotra.rebate.widget.TagEditText;
 import com.jalnotra.uilibrary.widget.CheckTextView;
 
+import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
@@ -50,11 +51,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
 /** Job 3: the account screens against the stand-in server. CheckTextView buttons: checked = locked. */
 public class AccountTest extends AppTestCase {
@@ -139,6 +142,12 @@ public class AccountTest extends AppTestCase {
         assertTrue(UserConfig.getInstance(main).isLogined());
         assertEquals(mobile, UserConfig.getInstance(main).getMobile());
         assertEquals(server.lastSms(mobile), UserConfig.getInstance(main).getPassword());
+
+        // An unbind takes its watcher off the phone field again and adds none.
+        List<?> watchers = ReflectionHelpers.getField(phone, "mListeners");
+        int count = watchers.size();
+        ButterKnife.bind(dialog).unbind();
+        assertEquals(count, watchers.size());
     }
 
     @Test

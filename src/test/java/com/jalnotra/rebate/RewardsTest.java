@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -38,6 +39,7 @@ import com.jalnotra.rebate.ui.activity.SignInActivity;
 import com.jalnotra.rebate.ui.activity.TestGameActivity;
 import com.jalnotra.rebate.ui.activity.TestGameInfoActivity;
 import com.jalnotra.rebate.widget.BaseSettingView;
+import com.jalnotra.rebate.widget.SignInCountView;
 import com.jalnotra.rebate.widget.TagEditText;
 import com.jalnotra.uilibrary.widget.TitleBar;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -124,6 +126,16 @@ public class RewardsTest extends AppTestCase {
         assertEquals(TestGameInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("1005", info.getStringExtra("IntentAppId"));
         assertEquals(5f, new Gson().fromJson(info.getStringExtra("IntentJsonString"), TestMoneyTemp.class).getMoney(), 0.001f);
+    }
+
+    @Test
+    public void signInViewsBuiltInCodeShowTheirDayAndHelpText() {
+        SignInCountView count = new SignInCountView(RuntimeEnvironment.getApplication());
+        count.setSignInDay(2);
+        assertEquals("连续签到2天", ((TextView) count.findViewById(R.id.sign_count_sign_count)).getText().toString());
+        BaseSettingView row = new BaseSettingView(RuntimeEnvironment.getApplication());
+        row.setHelpText("去邀请");
+        assertTrue(Color.alpha(row.getHelpTextView().getCurrentTextColor()) > 0); // no textColor: not transparent
     }
 
     @Test

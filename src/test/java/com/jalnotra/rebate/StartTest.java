@@ -16,6 +16,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.jalnotra.rebate.config.UserConfig;
@@ -29,6 +30,7 @@ import com.jalnotra.rebate.ui.activity.SearchActivity;
 import com.jalnotra.rebate.ui.dialog.GuideFirstDialog;
 import com.jalnotra.rebate.ui.dialog.GuideNestDialog;
 import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
+import com.jalnotra.rebate.widget.MainTabLayout;
 import com.jalnotra.rebate.widget.SearchTitleBar;
 
 import org.junit.Before;
@@ -151,6 +153,17 @@ public class StartTest extends AppTestCase {
         View page = main.findViewById(R.id.frag_user_name);
         while (!(page instanceof NestedScrollView)) page = (View) page.getParent();
         assertEquals(0, page.getScrollY()); // the avatar, the login entry, is in sight
+    }
+
+    @Test
+    public void theTabBarBoundAgainChecksItsFirstTab() {
+        MainTabLayout tabs = new MainTabLayout(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 2; i++) {
+            tabs.bindData(MainTabLayout.Builder.create(R.color.main_tab_text_color, R.color.white)
+                    .addSubItem("推荐", R.drawable.selector_main_tab_recommend)
+                    .addSubItem("礼包", R.drawable.selector_main_tab_folks));
+        }
+        assertTrue(((Checkable) ((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).isChecked());
     }
 
     /** Idles past the splash's 4 s and returns the intent of the screen it opened. */
