@@ -165,10 +165,10 @@ public class UMShare {
 					}
 				}).share();
 			}else if (mediatp == SHARE_COPY) {
-				if (ctx != null) {
+				if (ctx != null && url != null) {
 					ClipboardManager cmb = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
 					// Copies only the link. With SHARE_COPY, check passes even when url is null,
-					// and then trim throws a NullPointerException.
+					// so a null url copies nothing.
 					cmb.setText(url.trim());
 				}
 			}

@@ -11,12 +11,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -44,6 +48,10 @@ import com.jalnotra.rebate.ui.activity.SearchResultActivity;
 import com.jalnotra.rebate.ui.activity.SignInActivity;
 import com.jalnotra.rebate.ui.activity.SortActivity;
 import com.jalnotra.rebate.ui.activity.TestGameInfoActivity;
+import com.jalnotra.uilibrary.widget.ColorImageView;
+import com.jalnotra.uilibrary.widget.PercentHorizontalScrollView;
+import com.jalnotra.uilibrary.widget.PercentRelativeLayout;
+import com.jalnotra.uilibrary.widget.RoundImageButton;
 import com.jalnotra.uilibrary.widget.TitleBar;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
@@ -51,6 +59,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -356,5 +365,37 @@ public class GamesTest extends AppTestCase {
         assertEquals("星", text(history.getChildAt(1), R.id.history_item_name));
         history.getChildAt(1).performClick();
         assertEquals("星", next(again).getStringExtra("IntentSearchKey"));
+    }
+
+    /** The widgets of the game screens: picture strip and percent box heights, tinted icon, title bar button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void widgetsKeepTheirHeightsTintAnyColourAndDropTheHighlightOfACancelledTouch() {
+        int exactly = View.MeasureSpec.EXACTLY;
+        PercentHorizontalScrollView strip = new PercentHorizontalScrollView(app());
+        strip.setLayoutParams(new ViewGroup.LayoutParams(-1, 100)); // no layout_percent
+        strip.measure(View.MeasureSpec.makeMeasureSpec(320, exactly), View.MeasureSpec.makeMeasureSpec(100, exactly));
+        assertEquals(100, strip.getLayoutParams().height);
+        PercentRelativeLayout box = new PercentRelativeLayout(app(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.layout_percent, "0.5").build());
+        View child = new View(app());
+        box.addView(child, -1, -1);
+        box.measure(View.MeasureSpec.makeMeasureSpec(320, exactly), 0);
+        assertEquals(160, child.getMeasuredHeight());
+
+        ColorImageView icon = new ColorImageView(app());
+        icon.setImageRes(R.mipmap.ic_launcher);
+        icon.setImageColor(0xFFFF0000);
+        icon.setColor(0xFF0000FF); // red to blue
+        Bitmap tinted = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        assertEquals(0xFF0000FF, tinted.getPixel(tinted.getWidth() / 2, tinted.getHeight() / 2));
+
+        RoundImageButton button = new RoundImageButton(app());
+        button.layout(0, 0, 100, 100);
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 50, 50, 0));
+        Bitmap shot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(shot));
+        assertEquals(0, shot.getPixel(50, 50));
     }
 }

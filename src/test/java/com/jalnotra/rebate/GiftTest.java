@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,11 +30,14 @@ import com.jalnotra.rebate.ui.activity.SingleGiftActivity;
 import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
 import com.jalnotra.rebate.widget.TagEditText;
 import com.jalnotra.uilibrary.widget.BannerLayout;
+import com.jalnotra.uilibrary.widget.BannerPager;
 import com.jalnotra.uilibrary.widget.TitleBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 
 /** Job 5: the gift tab, a game's gifts, claiming a gift, my gift pack and gift search. */
@@ -189,4 +194,19 @@ public class GiftTest extends AppTestCase {
         assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.act_main_viewpager)).getCurrentItem());
     }
 
+
+    /** Two banners: the pager turns through the shared pages, and on again after a cancelled touch. */
+    @Test
+    public void bannerOfTwoKeepsTurningAfterACancelledTouch() {
+        BannerPager pager = new BannerPager(RuntimeEnvironment.getApplication());
+        pager.createBannerWithBuilder(BannerPager.Builder.create().addBanner("a", "1", "").addBanner("b", "2", ""));
+        pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 320, 100);
+        pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, pager.getChildCount());
+    }
 }

@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -107,5 +108,18 @@ public class NewsTest extends AppTestCase {
                 .getView(), R.id.frag_game_listview);
         assertEquals("荒野突击新闻：1", title(news, 0));
         readsArticle(game, guides, 1);
+    }
+
+    /** A page's prompt is answered, and a link the download service cannot take is left alone. */
+    @Test
+    public void articlePageAnswersAPromptAndLeavesADataLinkAlone() throws Exception {
+        NewsWebActivity web = start(new Intent(RuntimeEnvironment.getApplication(), NewsWebActivity.class)
+                .putExtra("IntentUrl", "http://127.0.0.1/"));
+        WebView view = (WebView) web.findViewById(R.id.act_news_web_view);
+        boolean[] answered = {false};
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, "http://127.0.0.1/", "?", "",
+                new JsPromptResult(result -> answered[0] = true));
+        assertTrue(answered[0]);
+        shadowOf(view).getDownloadListener().onDownloadStart("data:text/plain,hi", "", "", "text/plain", 2);
     }
 }

@@ -40,6 +40,7 @@ import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
 import com.jalnotra.uilibrary.widget.CheckTextView;
 
 import org.junit.Test;
+import org.ralsavel.UMShare;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -210,6 +211,8 @@ public class SettingsTest extends AppTestCase {
         assertFalse(sheet.isShowing());
         assertEquals("http://share.example/game/reg_with_inviter?inviter_id=" + UserConfig.getInstance(app()).getUid()
                 + "&appid=1006", clip());
+        new UMShare(game).share(game, UMShare.SHARE_COPY, "t", null, "i", "c", null); // no link: nothing copied
+        assertTrue(clip().endsWith("&appid=1006"));
     }
 
     @Test

@@ -132,6 +132,7 @@ public class AppApplication extends MultiDexApplication {
         long lastNotifyTime = NotificationPrefs.getInstance(context).getLastNotifyTime();
         // 没有记录时直接通知
         if (lastCheckUpTime == 0 || lastNotifyTime == 0) {
+            NotificationPrefs.getInstance(context).markNotified();
             return true;
         } else {
             // Rounds the current time down to 00:00 UTC of today, not local midnight.
@@ -140,7 +141,11 @@ public class AppApplication extends MultiDexApplication {
             // On days 1, 2 and 4 after the check-up, it notifies at most once per day. This
             // depends on lastNotifyTime having been stored as a UTC day start.
             if (dayIntervalOfCheckUp == 1 || dayIntervalOfCheckUp == 2 || dayIntervalOfCheckUp == 4) {
-                return today0Clock != lastNotifyTime;
+                if (today0Clock != lastNotifyTime) {
+                    NotificationPrefs.getInstance(context).markNotified();
+                    return true;
+                }
+                return false;
             } else if (dayIntervalOfCheckUp >= 5) {
                 int dayIntervalOfNotify = (int) ((today0Clock - lastNotifyTime) / (24 * 60 * 60 * 1000));
                 if (dayIntervalOfNotify >= 3) {
@@ -226,9 +231,8 @@ public class AppApplication extends MultiDexApplication {
 
     private boolean isMainProcess() {
         String pName = findProcessName(this);
-        // findProcessName can return null. In that case equals would throw a NullPointerException
-        // here.
-        return pName.equals(mainProcessName) || pName.equals("com.jalnotra.assistant");//主进程&助手
+        // findProcessName can return null; that counts as neither of the two names.
+        return mainProcessName.equals(pName) || "com.jalnotra.assistant".equals(pName);//主进程&助手
     }
 
     private String findProcessName(Context context) {

@@ -51,14 +51,19 @@ public abstract class AppWebActivity extends AppActivity {
 
     /**
      * Returning true tells the WebView that the prompt was handled, so no dialog appears. The
-     * result is never confirmed or cancelled here unless a subclass does it.
+     * result is cancelled here, so the page's prompt returns null; a subclass may answer instead.
      */
     protected boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        result.cancel();
         return true;
     }
 
     protected void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                                    long contentLength) {
+        // The DownloadManager takes only http and https urls; a blob or data url is not downloaded.
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
+            return;
+        }
         DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);
 

@@ -140,9 +140,10 @@ public class BannerPager extends ViewPager
 		public Object instantiateItem(ViewGroup container, int position)
 		{
 			// Many virtual positions share one view per banner, so the real index is recovered
-			// here.
+			// here; with one or two banners neighbouring pages share a view, which is added once.
 			position = position % builder.list.size();
-			container.addView(bannerList.get(position));
+			if (bannerList.get(position).getParent() == null)
+				container.addView(bannerList.get(position));
 			return bannerList.get(position);
 		}
 
@@ -151,8 +152,9 @@ public class BannerPager extends ViewPager
 		{
 			position = position % builder.list.size();
 			// With only one or two banners, the same view can belong to neighbouring pages, so
-			// removing it here may take it out of a page still in use.
-			container.removeView(bannerList.get(position));
+			// it stays in the pager rather than leave a page still in use.
+			if (bannerList.size() > 2)
+				container.removeView(bannerList.get(position));
 		}
 
 		@Override
@@ -229,7 +231,7 @@ public class BannerPager extends ViewPager
 		// Pausing while a finger is down stops the timer from moving the page during a drag.
 		if(ev.getAction() == MotionEvent.ACTION_DOWN){
 			stopTimer();
-		}else if(ev.getAction() == MotionEvent.ACTION_UP){
+		}else if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL){
 			startTimer();
 		}
 		return super.onTouchEvent(ev);

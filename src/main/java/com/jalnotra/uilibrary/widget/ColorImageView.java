@@ -68,17 +68,19 @@ public class ColorImageView extends ImageView
 		int newAlpha = (color>>24)&0xff;
 		
 		// Each channel of the target is divided by the matching source channel, e.g. a source red
-		// of 200 and a target red of 100 gives 0.5. A source channel of 0 gives Infinity or NaN.
-		float red = (float)newRed/srcRed;
-		float green = (float)newGreen/srcGreen;
-		float blue = (float)newBlue/srcBlue;
-		float alpha = (float)newAlpha/srcAlpha;
+		// of 200 and a target red of 100 gives 0.5. A colour channel of 0 in the source has nothing
+		// to scale, so the target's value is set through the offset; a source alpha of 0 counts as
+		// opaque.
+		float red = srcRed == 0 ? 0 : (float)newRed/srcRed;
+		float green = srcGreen == 0 ? 0 : (float)newGreen/srcGreen;
+		float blue = srcBlue == 0 ? 0 : (float)newBlue/srcBlue;
+		float alpha = (float)newAlpha/(srcAlpha == 0 ? 255 : srcAlpha);
 		
-		// The matrix is diagonal with no offsets, so each channel of every pixel is only
-		// multiplied by its factor.
-		float[] colorMatrix = new float[] { red, 0, 0, 0, 0, 
-	                                        0, green, 0, 0, 0, 
-	                                        0, 0, blue, 0, 0, 
+		// The matrix is diagonal, so each channel of every pixel is only multiplied by its factor,
+		// or set by its offset where the source channel is 0.
+		float[] colorMatrix = new float[] { red, 0, 0, 0, srcRed == 0 ? newRed : 0, 
+	                                        0, green, 0, 0, srcGreen == 0 ? newGreen : 0, 
+	                                        0, 0, blue, 0, srcBlue == 0 ? newBlue : 0, 
 	                                        0, 0, 0, alpha, 0 };
 		// Decodes a new bitmap from srcRes on every call; the filter is never applied on top of an
 		// earlier tinted result.

@@ -22,7 +22,7 @@ import java.util.List;
 public class PercentHorizontalScrollView extends HorizontalScrollView
 {
 	/**
-	 * -1 means layout_percent was not set; onMeasure then computes a negative height.
+	 * -1 means layout_percent was not set; onMeasure then keeps the declared height.
 	 */
 	private float percent = -1.0F;
 	boolean isSeted = false;
@@ -61,8 +61,8 @@ public class PercentHorizontalScrollView extends HorizontalScrollView
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		ViewGroup.LayoutParams localLayoutParams = getLayoutParams();
-		// Height is set once from the screen width and percent
-		if (localLayoutParams != null)
+		// Height is set once from the screen width and a positive percent
+		if (localLayoutParams != null && this.percent > 0)
 		{
 			// The height is set only on the first measure, and a later setPercentHeight call still
 			// changes it directly.

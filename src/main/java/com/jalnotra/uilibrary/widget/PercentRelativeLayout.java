@@ -33,13 +33,14 @@ public class PercentRelativeLayout extends RelativeLayout {
         if(percent <= 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }else {
-            // Width is taken from the spec size whatever its mode, and the children are never
-            // measured on this path.
+            // Width is taken from the spec size whatever its mode; the children are measured
+            // within the exact width and height.
             int width = MeasureSpec.getSize(widthMeasureSpec);
             // Truncating cast: 720 * 0.5 gives 360.
             int height = (int) (width * percent);
             // 强制性全写
-            setMeasuredDimension(width, height);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
     }
 }

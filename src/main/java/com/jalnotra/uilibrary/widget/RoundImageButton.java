@@ -52,9 +52,9 @@ public class RoundImageButton extends ImageView {
             postInvalidate();
             // always consume the down event so that the up event arrives
             ret = true;
-        }else if (motionEvent.getAction() == MotionEvent.ACTION_UP){
-            // Pressed state is cleared before super handles the up event, so a click handler sees
-            // the highlight already gone.
+        }else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
+            // Pressed state is cleared before super handles the up or cancel event, so a click
+            // handler sees the highlight already gone.
             isDown = false;
             postInvalidate();
             ret = super.onTouchEvent(motionEvent);

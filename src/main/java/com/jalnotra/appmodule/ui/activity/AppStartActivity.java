@@ -107,7 +107,7 @@ public class AppStartActivity extends AppMaterialActivity<AppStartBinding> {
 
         String adJump = AppConfig.getInstance(getActivity()).getSplashTarget();
 
-        // With an empty target the screen just closes without opening anything.
+        // With an empty target the home page opens, as when the countdown ends.
         if (!TextUtils.isEmpty(adJump)) {
             try {
                 // the target must be a numeric app id
@@ -122,6 +122,8 @@ public class AppStartActivity extends AppMaterialActivity<AppStartBinding> {
 
                 new IntentBuilder().start(this.getActivity(), HomePageActivity.class);
             }
+        } else {
+            new IntentBuilder().start(this.getActivity(), HomePageActivity.class);
         }
         finish();
     }
@@ -129,6 +131,15 @@ public class AppStartActivity extends AppMaterialActivity<AppStartBinding> {
     private void setupPush() {
         createIntent().startActivity(HomePageActivity.class);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed or recreated before the countdown ends must not open the home page later.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
