@@ -34,6 +34,7 @@ import com.jalnotra.uilibrary.widget.BannerPager;
 import com.jalnotra.uilibrary.widget.TitleBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,14 +199,14 @@ public class GiftTest extends AppTestCase {
     /** Two banners: the pager turns through the shared pages, and on again after a cancelled touch. */
     @Test
     public void bannerOfTwoKeepsTurningAfterACancelledTouch() {
-        BannerPager pager = new BannerPager(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerPager pager = new BannerPager(host);
+        host.setContentView(pager);
         pager.createBannerWithBuilder(BannerPager.Builder.create().addBanner("a", "1", "").addBanner("b", "2", ""));
-        pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 320, 100);
+        shadowOf(Looper.getMainLooper()).idle();
         pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // two turns of 5 s
         assertEquals(2, pager.getCurrentItem());
         assertEquals(2, pager.getChildCount());
     }

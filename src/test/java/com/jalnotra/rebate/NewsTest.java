@@ -24,6 +24,7 @@ import com.jalnotra.uilibrary.widget.TitleBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowJsPromptResult;
 
 import java.net.URL;
 import java.time.Duration;
@@ -113,13 +114,13 @@ public class NewsTest extends AppTestCase {
     /** A page's prompt is answered, and a link the download service cannot take is left alone. */
     @Test
     public void articlePageAnswersAPromptAndLeavesADataLinkAlone() throws Exception {
+        openApp();
         NewsWebActivity web = start(new Intent(RuntimeEnvironment.getApplication(), NewsWebActivity.class)
                 .putExtra("IntentUrl", "http://127.0.0.1/"));
         WebView view = (WebView) web.findViewById(R.id.act_news_web_view);
-        boolean[] answered = {false};
-        shadowOf(view).getWebChromeClient().onJsPrompt(view, "http://127.0.0.1/", "?", "",
-                new JsPromptResult(result -> answered[0] = true));
-        assertTrue(answered[0]);
+        JsPromptResult prompt = ShadowJsPromptResult.newInstance();
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, "http://127.0.0.1/", "?", "", prompt);
+        assertTrue(shadowOf(prompt).wasCancelled());
         shadowOf(view).getDownloadListener().onDownloadStart("data:text/plain,hi", "", "", "text/plain", 2);
     }
 }
