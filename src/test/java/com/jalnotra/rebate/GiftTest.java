@@ -195,7 +195,6 @@ public class GiftTest extends AppTestCase {
         assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.act_main_viewpager)).getCurrentItem());
     }
 
-
     /** Two banners: the pager turns through the shared pages, and on again after a cancelled touch. */
     @Test
     public void bannerOfTwoKeepsTurningAfterACancelledTouch() {
