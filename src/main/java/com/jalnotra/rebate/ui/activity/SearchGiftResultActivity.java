@@ -117,10 +117,7 @@ public class SearchGiftResultActivity extends AppActivity {
                     e.printStackTrace();
                     // Ends the load as a failed request does; views are unbound once the screen
                     // is destroyed.
-                    if (recyclerView == null) return;
-                    if (page == 1)
-                        recyclerViewCompat.callRefreshError();
-                    recyclerViewCompat.onLoadPreFinish(false);
+                    if (recyclerView != null) onFailed(e);
                 }
             }
 

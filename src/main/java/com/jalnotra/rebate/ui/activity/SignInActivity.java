@@ -266,8 +266,7 @@ public class SignInActivity extends AppProgressBarActivity {
                     // while the data stays empty.
                     loadingView.setLoadSuccess();
                 } catch (Exception e) {
-                    // Views are unbound once the screen is destroyed.
-                    if (loadingView != null) loadingView.setLoadErrorStatus();
+                    onFailed(e);
                 }
             }
 

@@ -136,8 +136,8 @@ public class SingleGiftActivity extends AppProgressBarActivity{
                         }
                         loadingView.setLoadSuccess();
                     }catch (Exception e){
-                        // As a failed request does; views are unbound once the screen is destroyed.
-                        if (loadingView != null) loadingView.setLoadErrorStatus();
+                        // As a failed request does.
+                        onFailed(e);
                     }
                 }
 

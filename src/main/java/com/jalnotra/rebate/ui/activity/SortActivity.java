@@ -105,7 +105,7 @@ public class SortActivity extends AppActivity {
                     // The list was cleared or partly rebuilt: the adapter is told, and the
                     // network error view offers a retry as a failed request does.
                     adapter.notifyDataSetChanged();
-                    if (recyclerView != null) recyclerView.setNetWorkEnable(false);
+                    onFailed(e);
                 }
             }
 
