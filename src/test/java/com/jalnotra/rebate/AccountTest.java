@@ -60,7 +60,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 3: the account screens against the stand-in server. CheckTextView buttons: checked = locked. */
+/** The account screens against the stand-in server. CheckTextView buttons: checked = locked. */
 public class AccountTest extends AppTestCase {
     private static int serial;
 

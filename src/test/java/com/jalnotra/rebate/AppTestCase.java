@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import stubserver.RebateServer;
 
 /**
- * Base of the jobs' tests: one stand-in server per test sandbox, which the app is pointed at before its
+ * Base of the app's tests: one stand-in server per test sandbox, which the app is pointed at before its
  * Application (and HTTPRebate) is created, and helpers that run the app as a user does. Every Robolectric test
  * extends it: the first Application of the sandbox fixes the hosts HTTPRebate uses.
  */

@@ -75,7 +75,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** Jobs 4 and 10: game detail and its variants, categories, ranks, search, collections, my games, the SDK entry. */
+/** Game detail and its variants, categories, ranks, search, collections, my games, the SDK entry. */
 public class GamesTest extends AppTestCase {
 
     private static Context app() {

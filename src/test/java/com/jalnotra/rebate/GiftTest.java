@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 
-/** Job 5: the gift tab, a game's gifts, claiming a gift, my gift pack and gift search. */
+/** The gift tab, a game's gifts, claiming a gift, my gift pack and gift search. */
 public class GiftTest extends AppTestCase {
 
     private static Context app() {

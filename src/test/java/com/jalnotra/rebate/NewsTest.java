@@ -30,7 +30,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
 
-/** Job 7: the news tab, a game's news and guides, reading an article. */
+/** The news tab, a game's news and guides, reading an article. */
 public class NewsTest extends AppTestCase {
 
     /** Opens the app and shows the main screen's news page. */

@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 6: sign-in, make-money tasks, invitation, trial games, campaigns, banner, wallet, incomes, recharge. */
+/** Sign-in, make-money tasks, invitation, trial games, campaigns, banner, wallet, incomes, recharge. */
 public class RewardsTest extends AppTestCase {
     /** The seed's rewards user (no nickname or photo, 7 coins, two income rows, two first-recharge cards). */
     private static final String UID = "10003";

@@ -52,7 +52,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 9: settings, about, contact, feedback, FAQ, the update check and download, sharing, push start-up. */
+/** Settings, about, contact, feedback, FAQ, the update check and download, sharing, push start-up. */
 public class SettingsTest extends AppTestCase {
 
     private static Application app() {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the start (splash, guide, login with the stored account) and the main screen's tabs. */
+/** The start (splash, guide, login with the stored account) and the main screen's tabs. */
 public class StartTest extends AppTestCase {
     private UserConfig user;
 
