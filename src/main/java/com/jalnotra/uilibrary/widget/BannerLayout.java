@@ -25,7 +25,7 @@ public class BannerLayout extends RelativeLayout
 	 * the screen width times the layout_percent attribute.
 	 */
 	BannerPager pager = null;
-	ViewGroup viewGroup = null;
+	ViewGroup dots = null;
 	View titleLayout = null;
 	TextView title;
 	boolean showTitle = false;
@@ -87,9 +87,9 @@ public class BannerLayout extends RelativeLayout
 	{
 		super(context, attrs);
 		
-		TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.PercentLinearLayout);
-		subPercent = localTypedArray.getFloat(R.styleable.PercentLinearLayout_layout_percent, -1.0F);
-		localTypedArray.recycle();
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PercentLinearLayout);
+		subPercent = array.getFloat(R.styleable.PercentLinearLayout_layout_percent, -1.0F);
+		array.recycle();
 		createView();
 		
 	}
@@ -97,16 +97,15 @@ public class BannerLayout extends RelativeLayout
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		ViewGroup.LayoutParams localLayoutParams = getLayoutParams();
+		ViewGroup.LayoutParams params = getLayoutParams();
 		// Height is set once from the screen width and subPercent
-		if (localLayoutParams != null && !isSeted)
+		if (params != null && !isSeted)
 		{
 			isSeted = true;
-			// Example: a 1080px wide screen with subPercent 0.5 gives a height of 540px.
-			localLayoutParams.height = ((int) (DimentUtil.getScreenWidth(getContext()) * this.subPercent));
+			params.height = ((int) (DimentUtil.getScreenWidth(getContext()) * this.subPercent));
 			// This pass was asked for the old height: the children are measured for the new one
 			// now, as the next pass would.
-			heightMeasureSpec = MeasureSpec.makeMeasureSpec(localLayoutParams.height, MeasureSpec.EXACTLY);
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY);
 			// Asks for another layout pass so the new height applies; isSeted stops this from
 			// looping.
 			requestLayout();
@@ -118,7 +117,7 @@ public class BannerLayout extends RelativeLayout
 	{
 		LayoutInflater.from(getContext()).inflate(R.layout.com_jalnotra_uilibrary_widget_banner_layout, this);
 		pager = (BannerPager) findViewById(R.id.banner_layout_pager);
-		viewGroup = (ViewGroup) findViewById(R.id.com_jalnotra_widget_banner_title_tab);
+		dots = (ViewGroup) findViewById(R.id.com_jalnotra_widget_banner_title_tab);
 		titleLayout = findViewById(R.id.com_jalnotra_widget_banner_title_layout);
 		title = (TextView) findViewById(R.id.com_jalnotra_widget_banner_title_text);
 		// Positions arriving here are already reduced modulo the banner count, so they index the
@@ -140,9 +139,9 @@ public class BannerLayout extends RelativeLayout
 	 */
 	public void selectItem(int position)
 	{
-		for (int i = 0; i < viewGroup.getChildCount(); i++)
+		for (int i = 0; i < dots.getChildCount(); i++)
 		{
-			View child = viewGroup.getChildAt(i);
+			View child = dots.getChildAt(i);
 			if (i == position)
 			{
 				child.setBackgroundResource(R.drawable.layer_tab_indicator_selected);
@@ -171,14 +170,14 @@ public class BannerLayout extends RelativeLayout
 				// shown.
 				title.setText(builder.getTitle(0));
 			}
-			viewGroup.removeAllViews();
+			dots.removeAllViews();
 			for(int i=0;i<builder.getCount();i++){
 				View view = new View(getContext());
 				view.setBackgroundResource(R.drawable.layer_tab_indicator_normal);
 				// Each dot is a square 15dp on a side.
-				int ind = DimentUtil.dp2px(getContext(), 15);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ind, ind);
-				viewGroup.addView(view,params);
+				int side = DimentUtil.dp2px(getContext(), 15);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(side, side);
+				dots.addView(view,params);
 			}
 			selectItem(0);
 			if(pager!=null)
@@ -200,7 +199,7 @@ public class BannerLayout extends RelativeLayout
 	@Override
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams()
 	{
-		return new LayoutParams(-1, -2);
+		return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
