@@ -35,9 +35,9 @@ public class PercentHorizontalScrollView extends HorizontalScrollView
 	{
 		super(context, attrs);
 		// 读取属性比例
-		TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.PercentLinearLayout);
-		percent = localTypedArray.getFloat(R.styleable.PercentLinearLayout_layout_percent, -1.0F);
-		localTypedArray.recycle();
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PercentLinearLayout);
+		percent = array.getFloat(R.styleable.PercentLinearLayout_layout_percent, -1.0F);
+		array.recycle();
 		setHorizontalScrollBarEnabled(false);
 		setVerticalScrollBarEnabled(false);
 	}
@@ -48,11 +48,11 @@ public class PercentHorizontalScrollView extends HorizontalScrollView
 	 */
 	public void setPercentHeight(float percent)
 	{
-		ViewGroup.LayoutParams localLayoutParams = getLayoutParams();
-		if (localLayoutParams != null)
+		ViewGroup.LayoutParams params = getLayoutParams();
+		if (params != null)
 		{
 			this.percent = percent;
-			localLayoutParams.height = ((int) (DimentUtil.getScreenWidth(getContext()) * percent));
+			params.height = ((int) (DimentUtil.getScreenWidth(getContext()) * percent));
 			requestLayout();
 		}
 	}
@@ -60,16 +60,15 @@ public class PercentHorizontalScrollView extends HorizontalScrollView
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		ViewGroup.LayoutParams localLayoutParams = getLayoutParams();
+		ViewGroup.LayoutParams params = getLayoutParams();
 		// Height is set once from the screen width and a positive percent
-		if (localLayoutParams != null && this.percent > 0)
+		if (params != null && this.percent > 0)
 		{
 			// The height is set only on the first measure, and a later setPercentHeight call still
 			// changes it directly.
 			if(isSeted == false){
 				isSeted = true;
-				// Example: 720px screen width times 0.3 gives a height of 216px.
-				localLayoutParams.height = ((int) (DimentUtil.getScreenWidth(getContext()) * this.percent));
+				params.height = ((int) (DimentUtil.getScreenWidth(getContext()) * this.percent));
 				requestLayout();
 			}
 		}
@@ -110,8 +109,7 @@ public class PercentHorizontalScrollView extends HorizontalScrollView
 		ly.removeAllViews();
 		
 		int w = DimentUtil.getScreenWidth(getContext());
-		// Each image is 1/2.5 of the screen width, so about two and a half show at once, e.g.
-		// 1080px gives 432px.
+		// Each image is 1/2.5 of the screen width, so about two and a half show at once.
 		w = (int) (w/2.5f);
 		int size = pics.size();
 		for(int i=0;i<size;i++)
