@@ -17,12 +17,10 @@ class Android {
      * @return true if the SDK version is Lollipop or greater
      */
     public static boolean isLollipop() {
-        // 21 is the SDK level of Lollipop.
-        return VERSION >= 21;
+        return VERSION >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isKitkat(){
-        // 19 is the SDK level of KitKat.
-        return VERSION >= 19;
+        return VERSION >= Build.VERSION_CODES.KITKAT;
     }
 }

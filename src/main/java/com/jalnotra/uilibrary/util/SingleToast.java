@@ -57,7 +57,7 @@ public class SingleToast
 		textView.setTextSize(17);
 		// setBackground exists only from API 16; older devices need the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			containerLayout.setBackground(shapeDrawable);
 		}
 		else {
@@ -70,8 +70,7 @@ public class SingleToast
 	private static int dp2px(Context context, float dpValue)
 	{
 		float scale = context.getResources().getDisplayMetrics().density;
-		// Adding 0.5 rounds to the nearest pixel, e.g. 18dp at density 1.5 gives 27.5 and stores
-		// 27.
+		// Adding 0.5 rounds to the nearest pixel.
 		return (int)(0.5F + scale * dpValue);
 	}
 	

@@ -35,7 +35,7 @@ public class PercentImageView extends ImageView {
             return;
         }
         isSeted = true;
-        // Screen width is used, not the view's own width; 0.5 on a 1080 px screen gives 540 px.
+        // Screen width is used, not the view's own width.
         layoutParams.height = (int) (DimentUtil.getScreenWidth(getContext())*percent);
         requestLayout();
     }
@@ -56,7 +56,6 @@ public class PercentImageView extends ImageView {
         // 2.当Percent不大于0时，按default布局
         if(percent > 0) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
-            // Truncating cast: width 1080 with percent 0.37 gives 399.
             int height = (int) (width * percent);
             // 强制性全写
             setMeasuredDimension(width, height);

@@ -36,7 +36,6 @@ public class PercentRelativeLayout extends RelativeLayout {
             // Width is taken from the spec size whatever its mode; the children are measured
             // within the exact width and height.
             int width = MeasureSpec.getSize(widthMeasureSpec);
-            // Truncating cast: 720 * 0.5 gives 360.
             int height = (int) (width * percent);
             // 强制性全写
             super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),

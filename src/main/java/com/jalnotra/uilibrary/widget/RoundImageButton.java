@@ -79,7 +79,7 @@ public class RoundImageButton extends ImageView {
     }
     private int dp2px(float dimiense){
         float density = getContext().getResources().getDisplayMetrics().density;
-        // Adds 0.5 to round to nearest: 14 dp at density 2.75 gives 39 px.
+        // Adds 0.5 to round to nearest.
         return (int)(dimiense * density +0.5f);
     }
 }
