@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.jalnotra.rebate.app.AppActivity;
 import com.jalnotra.uilibrary.util.SingleToast;
@@ -75,7 +76,7 @@ public abstract class AppWebActivity extends AppActivity {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                 fileNameFromUrl(url));
         dm.enqueue(request);
-        SingleToast.makeText(this, "开始下载", 0).show();
+        SingleToast.makeText(this, "开始下载", Toast.LENGTH_SHORT).show();
     }
 
     private String fileNameFromUrl(String url) {
