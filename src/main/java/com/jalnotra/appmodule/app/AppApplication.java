@@ -112,8 +112,8 @@ public class AppApplication extends MultiDexApplication {
                 "玩游戏还能赚钱，有这样的好事呀，快来参与>>>"
         };
         Random random = new Random();
-        // nextInt(100) gives 0..99, and the modulo maps it into 0..2. For example, 57 % 3 = 2. The
-        // split is slightly uneven, because 100 is not a multiple of 3.
+        // nextInt(100) gives 0..99, and the modulo maps it into 0..2. The split is slightly uneven,
+        // because 100 is not a multiple of 3.
         int index = random.nextInt(100) % tips.length;
         return tips[index];
     }
@@ -259,9 +259,9 @@ public class AppApplication extends MultiDexApplication {
         utdid = DeviceIdFormatter.format(utdid);
         isTablet = getScreenSizeFlag(this);
         TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        // A SIM state of 1 (SIM_STATE_ABSENT) is reported as "0"; every other state, including
-        // unknown, is reported as "1".
-        simState = telManager.getSimState() == 1 ? "0" : "1";
+        // An absent SIM is reported as "0"; every other state, including unknown, is reported as
+        // "1".
+        simState = telManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT ? "0" : "1";
     }
 
     public String getScreenSizeFlag(Context context) {
