@@ -29,7 +29,7 @@ public class AboutAppActivity extends AppMaterialActivity<AboutAppBinding> {
         setStatusBarTintResource(R.color.colorPrimary);
         setDataBindingView(R.layout.act_about_app);
 
-        initHomeModule();
+        initVersionAndLogo();
     }
 
     @Override
@@ -39,18 +39,18 @@ public class AboutAppActivity extends AppMaterialActivity<AboutAppBinding> {
         new org.b.a_2(this).a(this, requestCode, resultCode, data);
     }
 
-    private void initHomeModule() {
+    private void initVersionAndLogo() {
 
         try {
             PackageManager packageManager = getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
 
-            String AppName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(getPackageName(), 0)) + "V" + packageInfo.versionName + "." + AppApplication.getChannelId() + "\r\nRELEASE";
+            String versionText = packageManager.getApplicationLabel(packageManager.getApplicationInfo(getPackageName(), 0)) + "V" + packageInfo.versionName + "." + AppApplication.getChannelId() + "\r\nRELEASE";
 
             // The model is set only once, so a later call keeps the existing version text.
             if (ui.getModel() == null) {
                 VersionModel versionModel = new VersionModel();
-                versionModel.setVersionText(AppName);
+                versionModel.setVersionText(versionText);
 
                 ui.setModel(versionModel);
             }
@@ -65,8 +65,8 @@ public class AboutAppActivity extends AppMaterialActivity<AboutAppBinding> {
                 // The counter is checked before it is incremented, so the copy first happens on
                 // the 11th tap and then on every tap after it. The counter never resets.
                 if (clickCount >= 10) {
-                    ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setText(UmengRegistrar.getRegistrationId(AboutAppActivity.this.getApplicationContext()));
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setText(UmengRegistrar.getRegistrationId(AboutAppActivity.this.getApplicationContext()));
                     org.ollyice.support.widget.b_2.a(v.getContext(), "设备复制成功" + UmengRegistrar.getRegistrationId(AboutAppActivity.this.getApplicationContext())).a();
                 }
 

@@ -71,10 +71,10 @@ public class AppStartActivity extends AppMaterialActivity<AppStartBinding> {
 
         ui.setModel(splashModel);
 
-        initHomeModule();
+        startCountdown();
     }
 
-    private void initHomeModule() {
+    private void startCountdown() {
 
         if (hasSplashConfig) {
             ui.countdownText.setOnClickListener(this::onSkipClick);
@@ -82,23 +82,23 @@ public class AppStartActivity extends AppMaterialActivity<AppStartBinding> {
             ui.skipArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Assumes the timer has already been created in initHomeModule before any
+                    // Assumes the timer has already been created in startCountdown before any
                     // click can arrive.
                     countDownTimer.cancel();
-                    setupPush();
+                    openHomePage();
                 }
             });
         }
 
-        // Ticks once a second, so onTick shows about 4 then 3… for a 5000 ms delay, because l /
-        // 1000 truncates.
+        // Ticks once a second, so onTick shows about 4 then 3… for a 5000 ms delay, because
+        // millisUntilFinished / 1000 truncates.
         countDownTimer = new SplashCountDownTimer(delayMillis, 1000);
         countDownTimer.start();
     }
 
     final void onSkipClick(View view) {
         countDownTimer.cancel();
-        setupPush();
+        openHomePage();
     }
 
     final void onAdClick(View view) {
@@ -128,7 +128,7 @@ public class AppStartActivity extends AppMaterialActivity<AppStartBinding> {
         finish();
     }
 
-    private void setupPush() {
+    private void openHomePage() {
         createIntent().startActivity(HomePageActivity.class);
         finish();
     }
@@ -162,16 +162,16 @@ public class AppStartActivity extends AppMaterialActivity<AppStartBinding> {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // 表示每隔countDownInterval 毫秒会回调一次onTick
-            ui.countdownText.setText("剩余" + (l / 1000) + "秒");
+            ui.countdownText.setText("剩余" + (millisUntilFinished / 1000) + "秒");
         }
 
         @Override
         public void onFinish() {
             // The final tick is not guaranteed to show 0, so it is set explicitly before leaving.
             ui.countdownText.setText("剩余" + 0 + "秒");
-            setupPush();
+            openHomePage();
         }
     }
 
