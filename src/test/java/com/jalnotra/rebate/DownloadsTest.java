@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -60,7 +61,7 @@ public class DownloadsTest extends AppTestCase {
 
     private static void download(Activity game) throws Exception {
         button(game).performClick();
-        waitFor(() -> button(game).getStatus() == 8);
+        waitFor(() -> button(game).getStatus() == DownloadManager.STATUS_SUCCESSFUL);
     }
 
     private static ListView list(Activity list, int id) throws Exception {
@@ -114,18 +115,18 @@ public class DownloadsTest extends AppTestCase {
         server.holdApks(true);
         try {
             button(game).performClick();
-            waitFor(() -> button(game).getStatus() == 2 && file.length() > 0);
+            waitFor(() -> button(game).getStatus() == DownloadManager.STATUS_RUNNING && file.length() > 0);
             button(game).performClick();
-            waitFor(() -> button(game).getStatus() == 4);
+            waitFor(() -> button(game).getStatus() == DownloadManager.STATUS_PAUSED);
         } finally {
             server.holdApks(false);
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(4, button(game).getStatus());
+        assertEquals(DownloadManager.STATUS_PAUSED, button(game).getStatus());
         long part = file.length();
         assertTrue(part > 0 && part < 638);
         button(game).performClick();
-        waitFor(() -> button(game).getStatus() == 8);
+        waitFor(() -> button(game).getStatus() == DownloadManager.STATUS_SUCCESSFUL);
         assertEquals(5, game.getPackageManager().getPackageArchiveInfo(file.getPath(), 0).versionCode);
     }
 
@@ -181,8 +182,8 @@ public class DownloadsTest extends AppTestCase {
         openApp();
         Context app = RuntimeEnvironment.getApplication();
         File file = apk("web.apk");
-        long id = ((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))
-                .enqueue(new android.app.DownloadManager.Request(Uri.parse(server.baseUrl() + "../files/xingchen.apk"))
+        long id = ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))
+                .enqueue(new DownloadManager.Request(Uri.parse(server.baseUrl() + "../files/xingchen.apk"))
                         .setDestinationUri(Uri.fromFile(file)));
         Activity opener = start(new Intent(app, com.jalnotra.rebate.ui.activity.OpenDownloadActivity.class)
                 .setData(Uri.parse("content://downloads/my_downloads/" + id)));

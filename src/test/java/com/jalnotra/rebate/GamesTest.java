@@ -422,13 +422,13 @@ public class GamesTest extends AppTestCase {
     public void widgetsKeepTheirHeightsTintAnyColourAndDropTheHighlightOfACancelledTouch() {
         int exactly = View.MeasureSpec.EXACTLY;
         PercentHorizontalScrollView strip = new PercentHorizontalScrollView(app());
-        strip.setLayoutParams(new ViewGroup.LayoutParams(-1, 100)); // no layout_percent
+        strip.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100)); // no layout_percent
         strip.measure(View.MeasureSpec.makeMeasureSpec(320, exactly), View.MeasureSpec.makeMeasureSpec(100, exactly));
         assertEquals(100, strip.getLayoutParams().height);
         PercentRelativeLayout box = new PercentRelativeLayout(app(),
                 Robolectric.buildAttributeSet().addAttribute(R.attr.layout_percent, "0.5").build());
         View child = new View(app());
-        box.addView(child, -1, -1);
+        box.addView(child, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         box.measure(View.MeasureSpec.makeMeasureSpec(320, exactly), 0);
         assertEquals(160, child.getMeasuredHeight());
 
