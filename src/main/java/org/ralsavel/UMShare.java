@@ -166,10 +166,10 @@ public class UMShare {
 				}).share();
 			}else if (mediatp == SHARE_COPY) {
 				if (ctx != null && url != null) {
-					ClipboardManager cmb = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
+					ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
 					// Copies only the link. With SHARE_COPY, check passes even when url is null,
 					// so a null url copies nothing.
-					cmb.setText(url.trim());
+					clipboard.setText(url.trim());
 				}
 			}
 
