@@ -82,9 +82,7 @@ public class DownData {
             if (time.length() != 13) {
                 time += "000";
             }
-            long lt = Long.parseLong(time);
-            Date date = new Date(lt);
-            ti = sdf.format(date);
+            ti = sdf.format(new Date(Long.parseLong(time)));
         } catch (Exception e) {
         }
         return ti;
@@ -253,12 +251,9 @@ public class DownData {
     }
 
     public String getInstru() {
-        String str = "";
-
         // Swaps full-width book-title brackets for ASCII angle brackets. A null or empty instru is
         // returned unchanged.
-        str = !TextUtils.isEmpty(instru) ? instru.replaceAll("《", "<").replaceAll("》", ">") : instru;
-        return str;
+        return !TextUtils.isEmpty(instru) ? instru.replaceAll("《", "<").replaceAll("》", ">") : instru;
     }
 
     public void setInstru(String instru) {
