@@ -77,9 +77,9 @@ public class RoundImageButton extends ImageView {
     private int getTitleBarHeight() {
         return (int) getContext().getResources().getDimension(R.dimen.com_jalnotra_uilibrary_title_bar_height);
     }
-    private int dp2px(float dimiense){
+    private int dp2px(float dp){
         float density = getContext().getResources().getDisplayMetrics().density;
         // Adds 0.5 to round to nearest.
-        return (int)(dimiense * density +0.5f);
+        return (int)(dp * density +0.5f);
     }
 }
