@@ -12,6 +12,7 @@ import android.os.Process;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.facebook.binaryresource.BinaryResource;
@@ -136,8 +137,8 @@ public class AppApplication extends MultiDexApplication {
             return true;
         } else {
             // Rounds the current time down to 00:00 UTC of today, not local midnight.
-            long today0Clock = (System.currentTimeMillis() / (24 * 60 * 60 * 1000)) * (24 * 60 * 60 * 1000);
-            int dayIntervalOfCheckUp = (int) ((today0Clock - lastCheckUpTime) / (24 * 60 * 60 * 1000));
+            long today0Clock = (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS) * DateUtils.DAY_IN_MILLIS;
+            int dayIntervalOfCheckUp = (int) ((today0Clock - lastCheckUpTime) / DateUtils.DAY_IN_MILLIS);
             // On days 1, 2 and 4 after the check-up, it notifies at most once per day. This
             // depends on lastNotifyTime having been stored as a UTC day start.
             if (dayIntervalOfCheckUp == 1 || dayIntervalOfCheckUp == 2 || dayIntervalOfCheckUp == 4) {
@@ -147,7 +148,7 @@ public class AppApplication extends MultiDexApplication {
                 }
                 return false;
             } else if (dayIntervalOfCheckUp >= 5) {
-                int dayIntervalOfNotify = (int) ((today0Clock - lastNotifyTime) / (24 * 60 * 60 * 1000));
+                int dayIntervalOfNotify = (int) ((today0Clock - lastNotifyTime) / DateUtils.DAY_IN_MILLIS);
                 if (dayIntervalOfNotify >= 3) {
                     NotificationPrefs.getInstance(context).markNotified();
                     return true;
