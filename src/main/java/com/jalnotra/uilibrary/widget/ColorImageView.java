@@ -67,10 +67,9 @@ public class ColorImageView extends ImageView
 		int newBlue = color&0xff;
 		int newAlpha = (color>>24)&0xff;
 		
-		// Each channel of the target is divided by the matching source channel, e.g. a source red
-		// of 200 and a target red of 100 gives 0.5. A colour channel of 0 in the source has nothing
-		// to scale, so the target's value is set through the offset; a source alpha of 0 counts as
-		// opaque.
+		// Each channel of the target is divided by the matching source channel. A colour channel of 0
+		// in the source has nothing to scale, so the target's value is set through the offset; a
+		// source alpha of 0 counts as opaque.
 		float red = srcRed == 0 ? 0 : (float)newRed/srcRed;
 		float green = srcGreen == 0 ? 0 : (float)newGreen/srcGreen;
 		float blue = srcBlue == 0 ? 0 : (float)newBlue/srcBlue;

@@ -120,8 +120,7 @@ public class GameInfoItem {
     }
 
     /**
-     * Falls back to 4.0 when game_star is null or not a number. For example "3.5" gives 3.5f,
-     * while null or "abc" gives 4.0f after printing a stack trace.
+     * Falls back to 4.0 when game_star is null or not a number, after printing a stack trace.
      */
     public float getGame_star() {
         float f = 4.0f;
@@ -142,8 +141,7 @@ public class GameInfoItem {
     }
 
     public String getDownloadInfoForGameInfo() {
-        // Size is inserted as given and suffixed with M. For example 120 downloads and size "56.3"
-        // give "120人下载  |  56.3M". A null size prints "null".
+        // Size is inserted as given and suffixed with M. A null size prints "null".
         return String.format("%d人下载  |  %sM", getDownload_count(), getSize());
     }
 
@@ -235,7 +233,7 @@ public class GameInfoItem {
 
     public String rechargePoundage() {
         // A null, empty or "0" poundage gives the same 0% text. Any other value is shown verbatim
-        // before the percent sign, for example "5" gives "…为5%".
+        // before the percent sign.
         return !TextUtils.isEmpty(poundage) && !poundage.equals("0") ? "本游戏平台币充值手续费为" + poundage + "%" : "本游戏平台币充值手续费为0%";
     }
 }

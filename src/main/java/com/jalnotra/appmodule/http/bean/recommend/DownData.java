@@ -192,7 +192,6 @@ public class DownData {
 
     public String getRebatePercent() {
         // A null, empty or "0" rate gives an empty string, so callers can hide the label.
-        // Otherwise "10" gives "10%返利".
         return !TextUtils.isEmpty(reward_rate_when_charge_a) && !reward_rate_when_charge_a.equals("0") ? String.format("%s%c返利", reward_rate_when_charge_a, '%') : "";
     }
 
