@@ -12,6 +12,7 @@ import android.os.Process;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.facebook.binaryresource.BinaryResource;
@@ -112,8 +113,8 @@ public class AppApplication extends MultiDexApplication {
                 "玩游戏还能赚钱，有这样的好事呀，快来参与>>>"
         };
         Random random = new Random();
-        // nextInt(100) gives 0..99, and the modulo maps it into 0..2. For example, 57 % 3 = 2. The
-        // split is slightly uneven, because 100 is not a multiple of 3.
+        // nextInt(100) gives 0..99, and the modulo maps it into 0..2. The split is slightly uneven,
+        // because 100 is not a multiple of 3.
         int index = random.nextInt(100) % tips.length;
         return tips[index];
     }
@@ -136,8 +137,8 @@ public class AppApplication extends MultiDexApplication {
             return true;
         } else {
             // Rounds the current time down to 00:00 UTC of today, not local midnight.
-            long today0Clock = (System.currentTimeMillis() / (24 * 60 * 60 * 1000)) * (24 * 60 * 60 * 1000);
-            int dayIntervalOfCheckUp = (int) ((today0Clock - lastCheckUpTime) / (24 * 60 * 60 * 1000));
+            long today0Clock = (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS) * DateUtils.DAY_IN_MILLIS;
+            int dayIntervalOfCheckUp = (int) ((today0Clock - lastCheckUpTime) / DateUtils.DAY_IN_MILLIS);
             // On days 1, 2 and 4 after the check-up, it notifies at most once per day. This
             // depends on lastNotifyTime having been stored as a UTC day start.
             if (dayIntervalOfCheckUp == 1 || dayIntervalOfCheckUp == 2 || dayIntervalOfCheckUp == 4) {
@@ -147,7 +148,7 @@ public class AppApplication extends MultiDexApplication {
                 }
                 return false;
             } else if (dayIntervalOfCheckUp >= 5) {
-                int dayIntervalOfNotify = (int) ((today0Clock - lastNotifyTime) / (24 * 60 * 60 * 1000));
+                int dayIntervalOfNotify = (int) ((today0Clock - lastNotifyTime) / DateUtils.DAY_IN_MILLIS);
                 if (dayIntervalOfNotify >= 3) {
                     NotificationPrefs.getInstance(context).markNotified();
                     return true;
@@ -259,9 +260,9 @@ public class AppApplication extends MultiDexApplication {
         utdid = DeviceIdFormatter.format(utdid);
         isTablet = getScreenSizeFlag(this);
         TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        // A SIM state of 1 (SIM_STATE_ABSENT) is reported as "0"; every other state, including
-        // unknown, is reported as "1".
-        simState = telManager.getSimState() == 1 ? "0" : "1";
+        // An absent SIM is reported as "0"; every other state, including unknown, is reported as
+        // "1".
+        simState = telManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT ? "0" : "1";
     }
 
     public String getScreenSizeFlag(Context context) {

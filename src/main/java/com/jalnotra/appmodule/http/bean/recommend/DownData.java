@@ -82,9 +82,7 @@ public class DownData {
             if (time.length() != 13) {
                 time += "000";
             }
-            long lt = Long.parseLong(time);
-            Date date = new Date(lt);
-            ti = sdf.format(date);
+            ti = sdf.format(new Date(Long.parseLong(time)));
         } catch (Exception e) {
         }
         return ti;
@@ -194,7 +192,6 @@ public class DownData {
 
     public String getRebatePercent() {
         // A null, empty or "0" rate gives an empty string, so callers can hide the label.
-        // Otherwise "10" gives "10%返利".
         return !TextUtils.isEmpty(reward_rate_when_charge_a) && !reward_rate_when_charge_a.equals("0") ? String.format("%s%c返利", reward_rate_when_charge_a, '%') : "";
     }
 
@@ -253,12 +250,9 @@ public class DownData {
     }
 
     public String getInstru() {
-        String str = "";
-
         // Swaps full-width book-title brackets for ASCII angle brackets. A null or empty instru is
         // returned unchanged.
-        str = !TextUtils.isEmpty(instru) ? instru.replaceAll("《", "<").replaceAll("》", ">") : instru;
-        return str;
+        return !TextUtils.isEmpty(instru) ? instru.replaceAll("《", "<").replaceAll("》", ">") : instru;
     }
 
     public void setInstru(String instru) {
