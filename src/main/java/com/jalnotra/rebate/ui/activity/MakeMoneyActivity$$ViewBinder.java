@@ -14,7 +14,7 @@ public class MakeMoneyActivity$$ViewBinder<T extends com.jalnotra.rebate.ui.acti
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.acy_make_money_sign, "method 'sign'");
+    view = finder.findRequiredView(source, R.id.acy_make_money_sign, "method 'sign'");
     unbinder.signView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -22,7 +22,7 @@ public class MakeMoneyActivity$$ViewBinder<T extends com.jalnotra.rebate.ui.acti
         target.sign();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.acy_make_money_test_game, "method 'openTestGame'");
+    view = finder.findRequiredView(source, R.id.acy_make_money_test_game, "method 'openTestGame'");
     unbinder.testGameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,7 +30,7 @@ public class MakeMoneyActivity$$ViewBinder<T extends com.jalnotra.rebate.ui.acti
         target.openTestGame();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.acy_make_money_invitation, "method 'openInvitation'");
+    view = finder.findRequiredView(source, R.id.acy_make_money_invitation, "method 'openInvitation'");
     unbinder.invitationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class MakeMoneyActivity$$ViewBinder<T extends com.jalnotra.rebate.ui.acti
         target.openInvitation();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.acy_make_campaign, "method 'openCampaign'");
+    view = finder.findRequiredView(source, R.id.acy_make_campaign, "method 'openCampaign'");
     unbinder.campaignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

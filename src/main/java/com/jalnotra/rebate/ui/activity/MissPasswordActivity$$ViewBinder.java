@@ -8,18 +8,16 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.jalnotra.rebate.R;
-import com.jalnotra.rebate.widget.TagEditText;
-import com.jalnotra.uilibrary.widget.CheckTextView;
 
 public class MissPasswordActivity$$ViewBinder<T extends com.jalnotra.rebate.ui.activity.MissPasswordActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.act_miss_password_phone, "field 'editText'");
-    target.editText = (TagEditText) finder.castView(view, R.id.act_miss_password_phone, "field 'editText'");
-    view = (View) finder.findRequiredView(source, R.id.act_miss_password_get_password, "field 'checkTextView' and method 'findPassword'");
-    target.checkTextView = (CheckTextView) finder.castView(view, R.id.act_miss_password_get_password, "field 'checkTextView'");
+    view = finder.findRequiredView(source, R.id.act_miss_password_phone, "field 'editText'");
+    target.editText = finder.castView(view, R.id.act_miss_password_phone, "field 'editText'");
+    view = finder.findRequiredView(source, R.id.act_miss_password_get_password, "field 'checkTextView' and method 'findPassword'");
+    target.checkTextView = finder.castView(view, R.id.act_miss_password_get_password, "field 'checkTextView'");
     unbinder.findPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,7 @@ public class RechargeActivity$$ViewBinder<T extends RechargeActivity> implements
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.act_recharge_test, "method 'testPay'");
+    view = finder.findRequiredView(source, R.id.act_recharge_test, "method 'testPay'");
     unbinder.testView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -7,8 +7,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.jalnotra.rebate.R;
-import com.jalnotra.rebate.widget.BackTitleBar;
-import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
 
 /**
  * ButterKnife自动生成的代码
@@ -21,10 +19,10 @@ public class SearchGiftResultActivity$$ViewBinder<T extends SearchGiftResultActi
         View view;
         // findRequiredView requires each bound view to exist in the inflated layout; the string
         // names the field in any error message.
-        view = (View) finder.findRequiredView(source, R.id.act_game_list_title, "field 'titleBar'");
-        target.titleBar = (BackTitleBar) finder.castView(view, R.id.act_game_list_title, "field 'titleBar'");
-        view = (View) finder.findRequiredView(source, R.id.act_game__recycler_view, "field 'recyclerView'");
-        target.recyclerView = (JalnoTraRecyclerView) finder.castView(view, R.id.act_game__recycler_view, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.act_game_list_title, "field 'titleBar'");
+        target.titleBar = finder.castView(view, R.id.act_game_list_title, "field 'titleBar'");
+        view = finder.findRequiredView(source, R.id.act_game__recycler_view, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.act_game__recycler_view, "field 'recyclerView'");
         return unbinder;
     }
 

@@ -1,22 +1,13 @@
 package com.jalnotra.rebate.ui.activity;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.jalnotra.common.download.widget.DownLoadTextView;
 import com.jalnotra.rebate.R;
-import com.jalnotra.rebate.widget.BackTitleBar;
-import com.jalnotra.uilibrary.widget.DragTopLayout;
-import com.jalnotra.uilibrary.widget.FlexibleRatingBar;
 
 public class TestGameInfoActivity$$ViewBinder<T extends TestGameInfoActivity>
         implements ViewBinder<T> {
@@ -25,28 +16,28 @@ public class TestGameInfoActivity$$ViewBinder<T extends TestGameInfoActivity>
         InnerUnbinder<T> unbinder = createUnbinder(target);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.act_game_tab_layout, "field 'tabLayout'");
-        target.tabLayout = (TabLayout) finder.castView(view, R.id.act_game_tab_layout, "field 'tabLayout'");
-        view = (View) finder.findRequiredView(source, R.id.act_game_view_pager, "field 'viewPager'");
-        target.viewPager = (ViewPager) finder.castView(view, R.id.act_game_view_pager, "field 'viewPager'");
-        view = (View) finder.findRequiredView(source, R.id.act_game_bottom_layout, "field 'bottomLayout'");
+        view = finder.findRequiredView(source, R.id.act_game_tab_layout, "field 'tabLayout'");
+        target.tabLayout = finder.castView(view, R.id.act_game_tab_layout, "field 'tabLayout'");
+        view = finder.findRequiredView(source, R.id.act_game_view_pager, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.act_game_view_pager, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.act_game_bottom_layout, "field 'bottomLayout'");
         target.bottomLayout = view;
-        view = (View) finder.findRequiredView(source, R.id.act_game_drag_layout, "field 'dragTopLayout'");
-        target.dragTopLayout = (DragTopLayout) finder.castView(view, R.id.act_game_drag_layout, "field 'dragTopLayout'");
-        view = (View) finder.findRequiredView(source, R.id.act_game_title, "field 'titleBar'");
-        target.titleBar = (BackTitleBar) finder.castView(view, R.id.act_game_title, "field 'titleBar'");
-        view = (View) finder.findRequiredView(source, R.id.act_game_icon, "field 'gameIcon'");
-        target.gameIcon = (ImageView) finder.castView(view, R.id.act_game_icon, "field 'gameIcon'");
-        view = (View) finder.findRequiredView(source, R.id.act_game_name, "field 'gameName'");
-        target.gameName = (TextView) finder.castView(view, R.id.act_game_name, "field 'gameName'");
-        view = (View) finder.findRequiredView(source, R.id.act_game_star, "field 'ratingBar'");
-        target.ratingBar = (FlexibleRatingBar) finder.castView(view, R.id.act_game_star, "field 'ratingBar'");
-        view = (View) finder.findRequiredView(source, R.id.act_game_download_count, "field 'downloadCount'");
-        target.downloadCount = (TextView) finder.castView(view, R.id.act_game_download_count, "field 'downloadCount'");
+        view = finder.findRequiredView(source, R.id.act_game_drag_layout, "field 'dragTopLayout'");
+        target.dragTopLayout = finder.castView(view, R.id.act_game_drag_layout, "field 'dragTopLayout'");
+        view = finder.findRequiredView(source, R.id.act_game_title, "field 'titleBar'");
+        target.titleBar = finder.castView(view, R.id.act_game_title, "field 'titleBar'");
+        view = finder.findRequiredView(source, R.id.act_game_icon, "field 'gameIcon'");
+        target.gameIcon = finder.castView(view, R.id.act_game_icon, "field 'gameIcon'");
+        view = finder.findRequiredView(source, R.id.act_game_name, "field 'gameName'");
+        target.gameName = finder.castView(view, R.id.act_game_name, "field 'gameName'");
+        view = finder.findRequiredView(source, R.id.act_game_star, "field 'ratingBar'");
+        target.ratingBar = finder.castView(view, R.id.act_game_star, "field 'ratingBar'");
+        view = finder.findRequiredView(source, R.id.act_game_download_count, "field 'downloadCount'");
+        target.downloadCount = finder.castView(view, R.id.act_game_download_count, "field 'downloadCount'");
         // The download button is both a bound field and a click target, so its view is kept for
         // unbind to remove the listener.
-        view = (View) finder.findRequiredView(source, R.id.act_game_download, "field 'downloadView' and method 'progressStatusClick'");
-        target.downloadView = (DownLoadTextView) finder.castView(view, R.id.act_game_download, "field 'downloadView'");
+        view = finder.findRequiredView(source, R.id.act_game_download, "field 'downloadView' and method 'progressStatusClick'");
+        target.downloadView = finder.castView(view, R.id.act_game_download, "field 'downloadView'");
         unbinder.downloadClickView = view;
         // DebouncingOnClickListener drops a repeat click arriving in the same frame, so a double
         // tap cannot, for example, start and then pause the download.
@@ -56,16 +47,16 @@ public class TestGameInfoActivity$$ViewBinder<T extends TestGameInfoActivity>
                 target.progressStatusClick();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.act_game_download_progress, "field 'downloadProgress'");
-        target.downloadProgress = (ProgressBar) finder.castView(view, R.id.act_game_download_progress, "field 'downloadProgress'");
-        view = (View) finder.findRequiredView(source, R.id.act_game_talks, "field 'talkView'");
+        view = finder.findRequiredView(source, R.id.act_game_download_progress, "field 'downloadProgress'");
+        target.downloadProgress = finder.castView(view, R.id.act_game_download_progress, "field 'downloadProgress'");
+        view = finder.findRequiredView(source, R.id.act_game_talks, "field 'talkView'");
         target.talkView = view;
-        view = (View) finder.findRequiredView(source, R.id.act_game_error_intenet, "field 'netWorkErrorLayout'");
+        view = finder.findRequiredView(source, R.id.act_game_error_intenet, "field 'netWorkErrorLayout'");
         target.netWorkErrorLayout = view;
-        view = (View) finder.findRequiredView(source, R.id.act_game_loading, "field 'loadingLayout'");
+        view = finder.findRequiredView(source, R.id.act_game_loading, "field 'loadingLayout'");
         target.loadingLayout = view;
-        view = (View) finder.findRequiredView(source, R.id.act_game_add_collection, "field 'addCollection' and method 'setCollection'");
-        target.addCollection = (ImageView) finder.castView(view, R.id.act_game_add_collection, "field 'addCollection'");
+        view = finder.findRequiredView(source, R.id.act_game_add_collection, "field 'addCollection' and method 'setCollection'");
+        target.addCollection = finder.castView(view, R.id.act_game_add_collection, "field 'addCollection'");
         unbinder.addCollectionClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,27 +64,27 @@ public class TestGameInfoActivity$$ViewBinder<T extends TestGameInfoActivity>
                 target.setCollection();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.act_test_game_info_d1, "field 'd1'");
-        target.d1 = (TextView) finder.castView(view, R.id.act_test_game_info_d1, "field 'd1'");
-        view = (View) finder.findRequiredView(source, R.id.act_test_game_info_d2, "field 'd2'");
-        target.d2 = (TextView) finder.castView(view, R.id.act_test_game_info_d2, "field 'd2'");
-        view = (View) finder.findRequiredView(source, R.id.act_test_game_info_d3, "field 'd3'");
-        target.d3 = (TextView) finder.castView(view, R.id.act_test_game_info_d3, "field 'd3'");
-        view = (View) finder.findRequiredView(source, R.id.act_test_game_info_d4, "field 'd4'");
-        target.d4 = (TextView) finder.castView(view, R.id.act_test_game_info_d4, "field 'd4'");
-        view = (View) finder.findRequiredView(source, R.id.act_test_game_info_di1, "field 'di1'");
-        target.di1 = (TextView) finder.castView(view, R.id.act_test_game_info_di1, "field 'di1'");
-        view = (View) finder.findRequiredView(source, R.id.act_test_game_info_di2, "field 'di2'");
-        target.di2 = (TextView) finder.castView(view, R.id.act_test_game_info_di2, "field 'di2'");
-        view = (View) finder.findRequiredView(source, R.id.act_test_game_info_di3, "field 'di3'");
-        target.di3 = (TextView) finder.castView(view, R.id.act_test_game_info_di3, "field 'di3'");
-        view = (View) finder.findRequiredView(source, R.id.act_test_game_info_di4, "field 'di4'");
-        target.di4 = (TextView) finder.castView(view, R.id.act_test_game_info_di4, "field 'di4'");
-        view = (View) finder.findRequiredView(source, R.id.act_game_download_tip, "field 'downloadCountTip'");
-        target.downloadCountTip = (TextView) finder.castView(view, R.id.act_game_download_tip, "field 'downloadCountTip'");
+        view = finder.findRequiredView(source, R.id.act_test_game_info_d1, "field 'd1'");
+        target.d1 = finder.castView(view, R.id.act_test_game_info_d1, "field 'd1'");
+        view = finder.findRequiredView(source, R.id.act_test_game_info_d2, "field 'd2'");
+        target.d2 = finder.castView(view, R.id.act_test_game_info_d2, "field 'd2'");
+        view = finder.findRequiredView(source, R.id.act_test_game_info_d3, "field 'd3'");
+        target.d3 = finder.castView(view, R.id.act_test_game_info_d3, "field 'd3'");
+        view = finder.findRequiredView(source, R.id.act_test_game_info_d4, "field 'd4'");
+        target.d4 = finder.castView(view, R.id.act_test_game_info_d4, "field 'd4'");
+        view = finder.findRequiredView(source, R.id.act_test_game_info_di1, "field 'di1'");
+        target.di1 = finder.castView(view, R.id.act_test_game_info_di1, "field 'di1'");
+        view = finder.findRequiredView(source, R.id.act_test_game_info_di2, "field 'di2'");
+        target.di2 = finder.castView(view, R.id.act_test_game_info_di2, "field 'di2'");
+        view = finder.findRequiredView(source, R.id.act_test_game_info_di3, "field 'di3'");
+        target.di3 = finder.castView(view, R.id.act_test_game_info_di3, "field 'di3'");
+        view = finder.findRequiredView(source, R.id.act_test_game_info_di4, "field 'di4'");
+        target.di4 = finder.castView(view, R.id.act_test_game_info_di4, "field 'di4'");
+        view = finder.findRequiredView(source, R.id.act_game_download_tip, "field 'downloadCountTip'");
+        target.downloadCountTip = finder.castView(view, R.id.act_game_download_tip, "field 'downloadCountTip'");
         // The retry and share views have no field. They are kept only so their listeners can be
         // cleared.
-        view = (View) finder.findRequiredView(source, R.id.rectcler_internet_click, "method 'refresh'");
+        view = finder.findRequiredView(source, R.id.rectcler_internet_click, "method 'refresh'");
         unbinder.refreshClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,7 +92,7 @@ public class TestGameInfoActivity$$ViewBinder<T extends TestGameInfoActivity>
                 target.refresh();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.act_game_share, "method 'openShare'");
+        view = finder.findRequiredView(source, R.id.act_game_share, "method 'openShare'");
         unbinder.shareClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
