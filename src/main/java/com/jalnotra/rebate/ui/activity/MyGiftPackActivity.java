@@ -121,9 +121,8 @@ public class MyGiftPackActivity extends AppActivity {
     @OnClick(R.id.layout_recycler_empty_text)
     void gotoGiftFragment() {
         BusMessage msg = new BusMessage();
-        // 4097 is the message code handed to EventBus subscribers; it must match whatever code
-        // they check.
-        msg.what = 4097;
+        // MainActivity subscribes to this message and opens its gift page.
+        msg.what = BusMessage.WM_GOTO_FRAGMENT_GIFT;
         EventBus.getDefault().post(msg);
         finish();
     }
@@ -268,7 +267,7 @@ public class MyGiftPackActivity extends AppActivity {
 
                         list.addAll(gift.getData());
                         // a short page means there is nothing more to load
-                        if (gift.getData().size() != 20) {
+                        if (gift.getData().size() != RecyclerViewCompat.MAX_PAGE_ITEM_COUNT) {
                             isLoadAll = true;
                         } else {
                             isLoadAll = false;

@@ -108,7 +108,7 @@ public class RegistActivity extends AppProgressBarActivity {
                 hideProgressDialog();
                 // Result code 1 tells the caller that registration also logged the user in.
                 if (loginSuccess){
-                    RegistActivity.this.setResult(1);
+                    RegistActivity.this.setResult(LOGIN_2_REGIST_RES_SUCCESS);
                     finish();
                 }
             }

@@ -99,7 +99,7 @@ public class SearchGiftResultActivity extends AppActivity {
                     // A page with exactly 20 items is taken as full, so another page may follow;
                     // any other size, including 0, marks the list complete and stops further
                     // load() calls.
-                    if (((JSONSearchGift) object).getData().getDowndata().size() != 20)
+                    if (((JSONSearchGift) object).getData().getDowndata().size() != RecyclerViewCompat.MAX_PAGE_ITEM_COUNT)
                         isLoadAll = true;
                     else
                         isLoadAll = false;

@@ -135,7 +135,7 @@ public class SettingActivity extends AppProgressBarActivity {
                 updateView.setHelpText("已是最新版本");
                 // Clearing the background removes the badge shape set in the other branch, because
                 // the same TextView is reused.
-                updateView.getRightText().setBackgroundColor(0);
+                updateView.getRightText().setBackgroundColor(Color.TRANSPARENT);
                 updateView.getRightText().setTextColor(Color.rgb(153, 153, 153));
             }
         }

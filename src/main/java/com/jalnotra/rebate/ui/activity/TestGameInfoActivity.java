@@ -251,7 +251,7 @@ public class TestGameInfoActivity extends AppGameActivity {
                         }
                     });
         } else {
-            startActivityForResult(LoginActivity.class, 1000);
+            startActivityForResult(LoginActivity.class, REQ_LOGIN_CODE);
         }
     }
 
@@ -668,7 +668,7 @@ public class TestGameInfoActivity extends AppGameActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1000 is the login request from setCollection. Only result 0x0001 triggers a reload.
-        if (requestCode == 1000 && resultCode == 0x0001) {
+        if (requestCode == REQ_LOGIN_CODE && resultCode == RES_LOGINED) {
             load();
         }
     }

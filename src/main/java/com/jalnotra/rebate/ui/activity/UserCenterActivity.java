@@ -64,7 +64,7 @@ public class UserCenterActivity extends AppActivity {
     @OnClick(R.id.act_user_avatar)
     void openAvatarUpload() {
         // Request code 1; no onActivityResult here, the avatar is reloaded by onResume instead.
-        startActivityForResult(AvatarSelectActivity.class, 1);
+        startActivityForResult(AvatarSelectActivity.class, USER_2_AVATAR_UPLOAD_REQ);
     }
 
     @OnClick(R.id.act_user_change_password)
