@@ -137,8 +137,7 @@ public class MyCollectionActivity extends AppProgressBarActivity {
 
         @Override
         protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder viewHolder = new ListHolder(LayoutInflater.from(context).inflate(R.layout.item_recommend_list, parent, false));
-            return viewHolder;
+            return new ListHolder(LayoutInflater.from(context).inflate(R.layout.item_recommend_list, parent, false));
         }
 
         @Override

@@ -283,13 +283,13 @@ public class SearchGiftResultActivity extends AppActivity {
             this.position = position;
             String url = ((GiftItem) gifts.get(position)).getPic();
             ImageLoader.load(SearchGiftResultActivity.this, icon, url, R.mipmap.ic_jalnotra_logo_grey, R.mipmap.ic_jalnotra_logo_grey);
-            title.setText(GSONGift.getTitle((GiftItem) gifts.get(position), position));
-            firstText.setText(GSONGift.getGiftCount((GiftItem) gifts.get(position), position));
-            secondText.setText(GSONGift.getGiftInfo((GiftItem) gifts.get(position), position));
+            title.setText(GSONGift.getTitle(gifts.get(position), position));
+            firstText.setText(GSONGift.getGiftCount(gifts.get(position), position));
+            secondText.setText(GSONGift.getGiftInfo(gifts.get(position), position));
             button.setText("免费");
             // The "免费" button is shown only when the gift type is 0; INVISIBLE keeps its space in
             // the layout so rows stay aligned.
-            if (GSONGift.getGiftType((GiftItem) gifts.get(position), position) == 0)
+            if (GSONGift.getGiftType(gifts.get(position), position) == 0)
                 button.setVisibility(View.VISIBLE);
             else
                 button.setVisibility(View.INVISIBLE);

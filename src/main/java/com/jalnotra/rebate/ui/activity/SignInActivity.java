@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.jalnotra.rebate.R;
 import com.jalnotra.rebate.app.AppProgressBarActivity;
-import com.jalnotra.rebate.bean.main.recommend.RecommendItem;
 import com.jalnotra.rebate.bean.testgame.TestMoney;
 import com.jalnotra.rebate.bean.testgame.TestMoneyTemp;
 import com.jalnotra.rebate.bean.user.sign.JSONSign;
@@ -186,11 +185,11 @@ public class SignInActivity extends AppProgressBarActivity {
             findViewById(R.id.item_recommend_list_item_layout).setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), TestGameInfoActivity.class);
-                    intent.putExtra("IntentAppId", ((RecommendItem) sign.getData().getTryitoutgame().get(0)).getAppid());
+                    intent.putExtra("IntentAppId", sign.getData().getTryitoutgame().get(0).getAppid());
                     intent.putExtra("IntentPackage",
-                            ((RecommendItem) sign.getData().getTryitoutgame().get(0)).getInit_package());
+                            sign.getData().getTryitoutgame().get(0).getInit_package());
                     intent.putExtra("IntentVersion",
-                            ((RecommendItem) sign.getData().getTryitoutgame().get(0)).getNew_version());
+                            sign.getData().getTryitoutgame().get(0).getNew_version());
                     intent.putExtra("IntentJsonString", new Gson().toJson(moneyTemp));
 
                     getActivity().startActivity(intent);
@@ -198,17 +197,17 @@ public class SignInActivity extends AppProgressBarActivity {
             });
 
             ImageLoader.load(this, (ImageView) findViewById(R.id.game_item_icon),
-                    ((RecommendItem) sign.getData().getTryitoutgame().get(0)).getPic(), R.mipmap.ic_jalnotra_logo_grey,
+                    sign.getData().getTryitoutgame().get(0).getPic(), R.mipmap.ic_jalnotra_logo_grey,
                     R.mipmap.ic_jalnotra_logo_grey);
-            titleLayout.setText(((RecommendItem) sign.getData().getTryitoutgame().get(0)).getGame());
+            titleLayout.setText(sign.getData().getTryitoutgame().get(0).getGame());
 
             String info = String.format("%s人下载   %sM",
-                    ((RecommendItem) sign.getData().getTryitoutgame().get(0)).getDownloadCount(),
-                    ((RecommendItem) sign.getData().getTryitoutgame().get(0)).getSize());
+                    sign.getData().getTryitoutgame().get(0).getDownloadCount(),
+                    sign.getData().getTryitoutgame().get(0).getSize());
 
             ((TextView) findViewById(R.id.game_item_download_count)).setText(info);
             ((TextView) findViewById(R.id.game_item_info))
-                    .setText(((RecommendItem) sign.getData().getTryitoutgame().get(0)).getInstru());
+                    .setText(sign.getData().getTryitoutgame().get(0).getInstru());
         } else {
             // With no trial game, the whole game item is hidden.
             findViewById(R.id.item_recommend_list_item_layout).setVisibility(View.GONE);

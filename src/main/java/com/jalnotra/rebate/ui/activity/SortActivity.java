@@ -86,9 +86,7 @@ public class SortActivity extends AppActivity {
                         // after a network error do not duplicate entries.
                         userItems.clear();
                         for(int i = 0 ; i < sort.getData().size(); i ++){
-                            // Each entry is cast to GameSortItem; any other element type throws
-                            // and is handled below as a failed load.
-                            GameSortItem sortItem = (GameSortItem) sort.getData().get(i);
+                            GameSortItem sortItem = sort.getData().get(i);
                             userItems.add(SortItem.create(sortItem.getPic(),
                                     sortItem.getName(),sortItem.getCount(),
                                     sortItem.getId()));
