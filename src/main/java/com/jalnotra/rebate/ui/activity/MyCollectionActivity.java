@@ -142,7 +142,7 @@ public class MyCollectionActivity extends AppProgressBarActivity {
 
         @Override
         protected void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((ListHolder) holder).setOnClickListener(position);
+            ((ListHolder) holder).bindData(position);
         }
 
         @Override
@@ -368,10 +368,9 @@ public class MyCollectionActivity extends AppProgressBarActivity {
         }
 
         /**
-         * Despite its name, this method binds the whole row, and it also records the position the
-         * click handlers use.
+         * Binds the whole row, and also records the position the click handlers use.
          */
-        public void setOnClickListener(int position) {
+        public void bindData(int position) {
             this.position = position;
 
             ImageLoader.load(context, icon, GSONRecommend.getApkIcon(games,position), R.mipmap.ic_jalnotra_logo_grey, R.mipmap.ic_jalnotra_logo_grey);

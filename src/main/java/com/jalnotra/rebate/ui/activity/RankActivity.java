@@ -256,7 +256,7 @@ public class RankActivity extends AppActivity {
         /**
          * Binds list data for the given item index, not the adapter position.
          */
-        public void setOnClickListener(int _position) {
+        public void bindData(int _position) {
             position = _position;
             ImageLoader.load(RankActivity.this, icon, getItemByPos(_position).getPic(), R.mipmap.ic_jalnotra_logo_grey,R.mipmap.ic_jalnotra_logo_grey);
 
@@ -451,7 +451,7 @@ public class RankActivity extends AppActivity {
                 ((HeadHolder) holder).updateUI();
             } else {
                 // the head row shows the first three items, list rows continue from the fourth
-                ((ListHolder) holder).setOnClickListener(position + 2);
+                ((ListHolder) holder).bindData(position + 2);
             }
         }
 
