@@ -21,8 +21,8 @@ public class RegistActivity$$ViewBinder<T extends RegistActivity> implements Vie
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.regist_titlebar, "field 'lbtb'");
-    target.lbtb = finder.castView(view, R.id.regist_titlebar, "field 'lbtb'");
+    view = finder.findRequiredView(source, R.id.regist_titlebar, "field 'titleBar'");
+    target.titleBar = finder.castView(view, R.id.regist_titlebar, "field 'titleBar'");
     view = finder.findRequiredView(source, R.id.act_regist_phone, "field 'editPhone'");
     target.editPhone = finder.castView(view, R.id.act_regist_phone, "field 'editPhone'");
     // This view is both a field and a click target, so it is kept in the unbinder to detach its
@@ -89,7 +89,7 @@ public class RegistActivity$$ViewBinder<T extends RegistActivity> implements Vie
      * the activity.
      */
     protected void unbind(T target) {
-      target.lbtb = null;
+      target.titleBar = null;
       target.editPhone = null;
       phoneCodeView.setOnClickListener(null);
       target.editPhoneCode = null;

@@ -31,7 +31,7 @@ import com.jalnotra.uilibrary.widget.CheckTextView;
  */
 public class RegistActivity extends AppProgressBarActivity {
     @BindView(R.id.regist_titlebar)
-    BackTitleBar lbtb;
+    BackTitleBar titleBar;
     @BindView(R.id.act_regist_phone)
     TagEditText editPhone;@BindView(R.id.act_regist_phone_code)
     CheckCodeEditText editPhoneCode;@BindView(R.id.act_regist_password)
