@@ -37,8 +37,8 @@ public class SingleGiftActivity$$ViewBinder<T extends SingleGiftActivity> implem
     target.method = finder.castView(view, R.id.act_single_use_method, "field 'method'");
     view = finder.findRequiredView(source, R.id.act_single_loading, "field 'loadingView'");
     target.loadingView = finder.castView(view, R.id.act_single_loading, "field 'loadingView'");
-    view = finder.findRequiredView(source, R.id.act_sigle_gift_free_type, "field 'textView'");
-    target.textView = finder.castView(view, R.id.act_sigle_gift_free_type, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.act_sigle_gift_free_type, "field 'priceText'");
+    target.priceText = finder.castView(view, R.id.act_sigle_gift_free_type, "field 'priceText'");
     view = finder.findRequiredView(source, R.id.act_single_get_gift, "method 'getGift'");
     // Kept so unbind() can detach the click listener from the button.
     unbinder.getGiftView = view;
@@ -81,7 +81,7 @@ public class SingleGiftActivity$$ViewBinder<T extends SingleGiftActivity> implem
       target.content = null;
       target.method = null;
       target.loadingView = null;
-      target.textView = null;
+      target.priceText = null;
       // Removes the listener so the button no longer holds a reference back to the activity.
       getGiftView.setOnClickListener(null);
     }

@@ -48,7 +48,7 @@ public class SingleGiftActivity extends AppProgressBarActivity{
     @BindView(R.id.act_single_loading)
     LoadingView loadingView;
     @BindView(R.id.act_sigle_gift_free_type)
-    TextView textView;
+    TextView priceText;
 
     private String pic;
     /**
@@ -57,7 +57,7 @@ public class SingleGiftActivity extends AppProgressBarActivity{
      */
     private float price = 0;
 
-    private GiftItem json;
+    private GiftItem gift;
 
     @Override
     protected Activity getActivity() {
@@ -77,11 +77,9 @@ public class SingleGiftActivity extends AppProgressBarActivity{
     @Override
     protected void initViewsData() {
         pic = getIntent().getStringExtra("IntentThumbIcon");
-        String js = getIntent().getStringExtra("IntentJsonString");
-        json = new GiftItem();
-        // Replaces the placeholder made on the line above; if the extra is missing, Gson returns
-        // null here and load() would then fail on getId().
-        json = new Gson().fromJson(js,GiftItem.class);
+        String jsonString = getIntent().getStringExtra("IntentJsonString");
+        // If the extra is missing, Gson returns null here and load() would then fail on getId().
+        gift = new Gson().fromJson(jsonString,GiftItem.class);
         ImageLoader.loadRoundedCorners(this,icon,pic);
         loadingView.addErrorClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +93,7 @@ public class SingleGiftActivity extends AppProgressBarActivity{
 
     private void load(){
         // With an empty id no request is sent, so the loading view stays in its current state.
-        String id = json.getId();
+        String id = gift.getId();
         if (!TextUtils.isEmpty(id)){
             HTTPRebate.getGiftInfo(id, new HTTPRebate.HTTPCallBack() {
                 @Override
@@ -107,30 +105,30 @@ public class SingleGiftActivity extends AppProgressBarActivity{
                 public void onSuccess(Object object) {
                     try {
                         JSONSingleGiftInfo info = (JSONSingleGiftInfo) object;
-                        json = info.getData();
+                        gift = info.getData();
                         // Every field reads index 0, so only the first entry of the returned gift
                         // is shown.
-                        titleBar.setText(GSONGift.getTitle(json,0));
-                        count.setText(GSONGift.getGiftCount(json,0));
-                        time.setText(GSONGift.getGiftValidEndTime(json,0));
-                        content.setText(GSONGift.getGiftInfo(json,0));
-                        method.setText(GSONGift.getGiftUseMethod(json,0));
+                        titleBar.setText(GSONGift.getTitle(gift,0));
+                        count.setText(GSONGift.getGiftCount(gift,0));
+                        time.setText(GSONGift.getGiftValidEndTime(gift,0));
+                        content.setText(GSONGift.getGiftInfo(gift,0));
+                        method.setText(GSONGift.getGiftUseMethod(gift,0));
                         // Type 1 costs 0.5 coins, type 2 costs 1 and type 0 is free; any other
                         // value leaves the notice and price as they were.
-                        int type = GSONGift.getGiftType(json,0);
+                        int type = GSONGift.getGiftType(gift,0);
                         switch (type){
                             case  1:
-                                textView.setVisibility(View.VISIBLE);
-                                textView.setText("该礼包将消耗0.5平台币");
+                                priceText.setVisibility(View.VISIBLE);
+                                priceText.setText("该礼包将消耗0.5平台币");
                                 price = 0.5f;
                                 break;
                             case 2:
                                 price = 1;
-                                textView.setVisibility(View.VISIBLE);
-                                textView.setText("该礼包将消耗1平台币");
+                                priceText.setVisibility(View.VISIBLE);
+                                priceText.setText("该礼包将消耗1平台币");
                                 break;
                             case 0:
-                                textView.setVisibility(View.GONE);
+                                priceText.setVisibility(View.GONE);
                                 price = 0;
                                 break;
                         }
@@ -171,7 +169,7 @@ public class SingleGiftActivity extends AppProgressBarActivity{
     private void getGiftInfo(){
         String uid = UserConfig.getInstance(this).getUid();
         String sid = UserConfig.getInstance(this).getSessionId();
-        String id = json.getId();
+        String id = gift.getId();
         HTTPRebate.buyGift(id, uid, sid, new HTTPRebate.HTTPCallBack() {
 
             @Override
