@@ -37,7 +37,7 @@ public class SortActivity extends AppActivity {
 
     private Context context;
 
-    private List<SortItem> userItems = new ArrayList<>();
+    private List<SortItem> sortItems = new ArrayList<>();
 
     @Override
     protected Activity getActivity() {
@@ -84,10 +84,10 @@ public class SortActivity extends AppActivity {
                         JSONGameSort sort = (JSONGameSort) object;
                         // The list is rebuilt from scratch on each success, so repeated loads
                         // after a network error do not duplicate entries.
-                        userItems.clear();
+                        sortItems.clear();
                         for(int i = 0 ; i < sort.getData().size(); i ++){
                             GameSortItem sortItem = sort.getData().get(i);
-                            userItems.add(SortItem.create(sortItem.getPic(),
+                            sortItems.add(SortItem.create(sortItem.getPic(),
                                     sortItem.getName(),sortItem.getCount(),
                                     sortItem.getId()));
                         }
@@ -128,7 +128,7 @@ public class SortActivity extends AppActivity {
     }
 
     /**
-     * Reads userItems directly, so the list must change only together with the notify or attach
+     * Reads sortItems directly, so the list must change only together with the notify or attach
      * calls in load().
      */
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -145,34 +145,34 @@ public class SortActivity extends AppActivity {
             // its item.
             holder.itemView.setTag(position);
             ImageLoader.load(SortActivity.this,
-                    (ImageView) holder.itemView.findViewById(R.id.sort_item_icon),userItems.get(position).imageId,
+                    (ImageView) holder.itemView.findViewById(R.id.sort_item_icon),sortItems.get(position).imageUrl,
                     R.mipmap.ic_jalnotra_logo_grey,R.mipmap.ic_jalnotra_logo_grey);
             ((TextView)holder.itemView.findViewById(R.id.sort_item_name)).
-                    setText(userItems.get(position).name);
+                    setText(sortItems.get(position).name);
             ((TextView)holder.itemView.findViewById(R.id.sort_item_num)).
-                    setText(userItems.get(position).num+"款游戏");
+                    setText(sortItems.get(position).num+"款游戏");
         }
 
         @Override
         public int getItemCount() {
-            return userItems.size();
+            return sortItems.size();
         }
     };
 
     private static class SortItem{
-        String imageId;
+        String imageUrl;
         String name;
         String num;
         String catId;//游戏分类id
 
 
-        public static SortItem create(String url,String n,String nm,String id){
-            SortItem mItem = new SortItem();
-            mItem.imageId = url;
-            mItem.name = n;
-            mItem.num = nm;
-            mItem.catId = id;
-            return mItem;
+        public static SortItem create(String url,String name,String num,String id){
+            SortItem item = new SortItem();
+            item.imageUrl = url;
+            item.name = name;
+            item.num = num;
+            item.catId = id;
+            return item;
         }
     }
 
@@ -189,8 +189,8 @@ public class SortActivity extends AppActivity {
                         Intent intent = new Intent(SortActivity.this,GameListActivity.class);
                         // The extra keys must match what GameListActivity reads, including their
                         // spelling.
-                        intent.putExtra("InetntTitleName",userItems.get(postion).name);
-                        intent.putExtra("IntentCatId",userItems.get(postion).catId);
+                        intent.putExtra("InetntTitleName",sortItems.get(postion).name);
+                        intent.putExtra("IntentCatId",sortItems.get(postion).catId);
                         startActivity(intent);
                     }catch (Exception e){
                         e.printStackTrace();
