@@ -405,12 +405,12 @@ public class TestGameInfoActivity extends AppGameActivity {
         downloadProgress.setVisibility(View.GONE);
         if (cursor != null && cursor.getCount() == 1) {
             cursor.moveToFirst();
-            long mid = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+            long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
             long curSize = cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far"));
             long allSize = cursor.getLong(cursor.getColumnIndexOrThrow("total_size"));
             String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
             int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
-            updateDownloadStatus(mid, title, curSize, allSize, status, appId);
+            updateDownloadStatus(id, title, curSize, allSize, status, appId);
         }
         if (cursor != null) cursor.close();
         // Removed in onDestroy. If it stayed registered, the manager would keep a reference to
@@ -516,9 +516,9 @@ public class TestGameInfoActivity extends AppGameActivity {
                                     // A day value of 1, 2, 3 or 7 marks the matching reward row
                                     // di1 to di4 as done by appending an orange HTML suffix. Other
                                     // values are ignored.
-                                    int x = game.getData().get(0).getHangoutdays()[i];
+                                    int day = game.getData().get(0).getHangoutdays()[i];
                                     String data = "<font color=\"#ff8200\">(完成)</font>";
-                                    switch (x) {
+                                    switch (day) {
                                         case 1:
                                             di1.setText(Html.fromHtml(moneyTemp.getDi1() + data));
                                             break;
@@ -630,9 +630,9 @@ public class TestGameInfoActivity extends AppGameActivity {
                     // Percent of bytes received, for example 512 of 2048 gives 25.0 and the label
                     // "下载中25.00%". If allSize is 0, the float division yields NaN or infinity
                     // instead of throwing.
-                    float pro = ((float) curSize / allSize) * 100;
-                    downloadProgress.setProgress((int) pro);
-                    String txt = String.format("下载中%.2f", pro);
+                    float percent = ((float) curSize / allSize) * 100;
+                    downloadProgress.setProgress((int) percent);
+                    String txt = String.format("下载中%.2f", percent);
                     downloadView.setText(txt + "%");
                 } else {
                     downloadProgress.setVisibility(View.GONE);
