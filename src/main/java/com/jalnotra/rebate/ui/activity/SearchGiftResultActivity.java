@@ -267,10 +267,10 @@ public class SearchGiftResultActivity extends AppActivity {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Gson gson = new Gson();//创建Gson对象
+                    Gson gson = new Gson();
                     // The whole gift item is passed to SingleGiftActivity as JSON, together with
                     // its picture URL as a separate extra.
-                    String jsonString = gson.toJson(gifts.get(position));//调用对象的toJson()方法
+                    String jsonString = gson.toJson(gifts.get(position));
                     Intent intent = new Intent(SearchGiftResultActivity.this, SingleGiftActivity.class);
                     intent.putExtra("IntentThumbIcon", ((GiftItem) gifts.get(position)).getPic());
                     intent.putExtra("IntentJsonString", jsonString);
