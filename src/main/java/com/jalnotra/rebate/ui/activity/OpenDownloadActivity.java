@@ -24,16 +24,16 @@ public class OpenDownloadActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            Intent it = getIntent();
-            if(it != null){
-                Uri uri = it.getData();
+            Intent intent = getIntent();
+            if(intent != null){
+                Uri uri = intent.getData();
                 if(uri != null){
-                    String u = uri.toString();
-                    int i = u.lastIndexOf('/');
+                    String uriString = uri.toString();
+                    int slash = uriString.lastIndexOf('/');
                     // A slash at index 0 or no slash at all skips the lookup; a non-numeric tail
                     // throws and is caught below.
-                    if(i > 0){
-                        long id = Long.parseLong(u.substring(i+1));
+                    if(slash > 0){
+                        long id = Long.parseLong(uriString.substring(slash+1));
                         if(id >= 0){
                             String path = "";
                             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
