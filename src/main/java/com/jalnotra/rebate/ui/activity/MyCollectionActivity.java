@@ -137,13 +137,12 @@ public class MyCollectionActivity extends AppProgressBarActivity {
 
         @Override
         protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder viewHolder = new ListHolder(LayoutInflater.from(context).inflate(R.layout.item_recommend_list, parent, false));
-            return viewHolder;
+            return new ListHolder(LayoutInflater.from(context).inflate(R.layout.item_recommend_list, parent, false));
         }
 
         @Override
         protected void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((ListHolder) holder).setOnClickListener(position);
+            ((ListHolder) holder).bindData(position);
         }
 
         @Override
@@ -369,10 +368,9 @@ public class MyCollectionActivity extends AppProgressBarActivity {
         }
 
         /**
-         * Despite its name, this method binds the whole row, and it also records the position the
-         * click handlers use.
+         * Binds the whole row, and also records the position the click handlers use.
          */
-        public void setOnClickListener(int position) {
+        public void bindData(int position) {
             this.position = position;
 
             ImageLoader.load(context, icon, GSONRecommend.getApkIcon(games,position), R.mipmap.ic_jalnotra_logo_grey, R.mipmap.ic_jalnotra_logo_grey);

@@ -31,7 +31,7 @@ import com.jalnotra.uilibrary.widget.CheckTextView;
  */
 public class RegistActivity extends AppProgressBarActivity {
     @BindView(R.id.regist_titlebar)
-    BackTitleBar lbtb;
+    BackTitleBar titleBar;
     @BindView(R.id.act_regist_phone)
     TagEditText editPhone;@BindView(R.id.act_regist_phone_code)
     CheckCodeEditText editPhoneCode;@BindView(R.id.act_regist_password)
@@ -108,7 +108,7 @@ public class RegistActivity extends AppProgressBarActivity {
                 hideProgressDialog();
                 // Result code 1 tells the caller that registration also logged the user in.
                 if (loginSuccess){
-                    RegistActivity.this.setResult(1);
+                    RegistActivity.this.setResult(LOGIN_2_REGIST_RES_SUCCESS);
                     finish();
                 }
             }

@@ -99,7 +99,7 @@ public class SearchGiftResultActivity extends AppActivity {
                     // A page with exactly 20 items is taken as full, so another page may follow;
                     // any other size, including 0, marks the list complete and stops further
                     // load() calls.
-                    if (((JSONSearchGift) object).getData().getDowndata().size() != 20)
+                    if (((JSONSearchGift) object).getData().getDowndata().size() != RecyclerViewCompat.MAX_PAGE_ITEM_COUNT)
                         isLoadAll = true;
                     else
                         isLoadAll = false;
@@ -267,10 +267,10 @@ public class SearchGiftResultActivity extends AppActivity {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Gson gson = new Gson();//创建Gson对象
+                    Gson gson = new Gson();
                     // The whole gift item is passed to SingleGiftActivity as JSON, together with
                     // its picture URL as a separate extra.
-                    String jsonString = gson.toJson(gifts.get(position));//调用对象的toJson()方法
+                    String jsonString = gson.toJson(gifts.get(position));
                     Intent intent = new Intent(SearchGiftResultActivity.this, SingleGiftActivity.class);
                     intent.putExtra("IntentThumbIcon", ((GiftItem) gifts.get(position)).getPic());
                     intent.putExtra("IntentJsonString", jsonString);
@@ -283,13 +283,13 @@ public class SearchGiftResultActivity extends AppActivity {
             this.position = position;
             String url = ((GiftItem) gifts.get(position)).getPic();
             ImageLoader.load(SearchGiftResultActivity.this, icon, url, R.mipmap.ic_jalnotra_logo_grey, R.mipmap.ic_jalnotra_logo_grey);
-            title.setText(GSONGift.getTitle((GiftItem) gifts.get(position), position));
-            firstText.setText(GSONGift.getGiftCount((GiftItem) gifts.get(position), position));
-            secondText.setText(GSONGift.getGiftInfo((GiftItem) gifts.get(position), position));
+            title.setText(GSONGift.getTitle(gifts.get(position), position));
+            firstText.setText(GSONGift.getGiftCount(gifts.get(position), position));
+            secondText.setText(GSONGift.getGiftInfo(gifts.get(position), position));
             button.setText("免费");
             // The "免费" button is shown only when the gift type is 0; INVISIBLE keeps its space in
             // the layout so rows stay aligned.
-            if (GSONGift.getGiftType((GiftItem) gifts.get(position), position) == 0)
+            if (GSONGift.getGiftType(gifts.get(position), position) == 0)
                 button.setVisibility(View.VISIBLE);
             else
                 button.setVisibility(View.INVISIBLE);
