@@ -27,7 +27,7 @@ import com.jalnotra.rebate.R;
        }
      });
      // Tapping register dismisses the dialog after starting the registration screen with request
-     // code 0.
+     // code LOGIN_2_REGIST_REQ.
      view = finder.findRequiredView(source, R.id.dialog_guide_first_goto_regist, "method 'gotoRegist'");
      unbinder.gotoRegistView = view;
      view.setOnClickListener(new DebouncingOnClickListener() {

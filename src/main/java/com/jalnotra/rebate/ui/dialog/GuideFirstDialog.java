@@ -38,7 +38,7 @@ public class GuideFirstDialog extends Dialog implements ConstantCompat {
         // dialog simply closes.
         if (activity != null) {
             Intent intent = new Intent(getContext(), RegistActivity.class);
-            activity.startActivityForResult(intent, 0);
+            activity.startActivityForResult(intent, LOGIN_2_REGIST_REQ);
         }
         dismiss();
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.jalnotra.rebate.R;
@@ -50,9 +51,9 @@ public class ShareDialog {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
-                // Channel 5 is the copy-link action, so the success toast is shown straight after
+                // SHARE_COPY is the copy-link action, so the success toast is shown straight after
                 // the call.
-                shareControl.share(context, 5, mTitle, mUrl, mImage, mText, null);
+                shareControl.share(context, UMShare.SHARE_COPY, mTitle, mUrl, mImage, mText, null);
                 SingleToast.makeText(context, "链接复制成功!").show();
             }
         });
@@ -61,7 +62,7 @@ public class ShareDialog {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
-                shareControl.share(context, 2, mTitle, mUrl, mImage, mText, null);
+                shareControl.share(context, UMShare.SHARE_WECHAT, mTitle, mUrl, mImage, mText, null);
             }
         });
 
@@ -69,7 +70,7 @@ public class ShareDialog {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
-                shareControl.share(context, 3, mTitle, mUrl, mImage, mText, null);
+                shareControl.share(context, UMShare.SHARE_CIRCLE, mTitle, mUrl, mImage, mText, null);
             }
         });
 
@@ -77,7 +78,7 @@ public class ShareDialog {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
-                shareControl.share(context, 4, mTitle, mUrl, mImage, mText, null);
+                shareControl.share(context, UMShare.SHARE_SINA, mTitle, mUrl, mImage, mText, null);
             }
         });
 
@@ -85,7 +86,7 @@ public class ShareDialog {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
-                shareControl.share(context, 1, mTitle, mUrl, mImage, mText, null);
+                shareControl.share(context, UMShare.SHARE_QZONE, mTitle, mUrl, mImage, mText, null);
             }
         });
     }
@@ -100,12 +101,11 @@ public class ShareDialog {
                 Window window = alertDialog.getWindow();
                 // 设置弹出动画
                 window.setWindowAnimations(R.style.share_dialog_anim);
-                window.getAttributes();
                 // setLayout and setGravity are called after show() so the full width and bottom
                 // placement take effect.
                 alertDialog.show();
                 // 宽度铺满屏幕，显示在底部
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.BOTTOM);
             } else {
                 alertDialog.show();
