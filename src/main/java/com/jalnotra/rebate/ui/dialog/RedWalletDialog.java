@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,6 +26,7 @@ import com.jalnotra.rebate.config.StatisticsConfig;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.ui.activity.MainActivity;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.uilibrary.util.DimentUtil;
 import com.jalnotra.uilibrary.util.SingleToast;
 import com.jalnotra.uilibrary.widget.CheckTextView;
@@ -68,12 +70,10 @@ public class RedWalletDialog extends Dialog {
     void startRegist() {
         String mobile = mobileView.getText().toString().trim();
         String code = codeView.getText().toString().trim();
-        final String utdid = AppApplication.UTDID;
-        final String is_tablet = AppApplication.IS_TABLET;
         // Sends the request only for an 11-character mobile and a 6-character code; any other
         // input is ignored with no message.
         if (checkLength(mobile, 11) && checkLength(code, 6)) {
-            HTTPRebate.userRegister(utdid, is_tablet, mobile, code, StatisticsConfig.getMetaData(activity, ""), new HTTPRebate.HTTPCallBack() {
+            HTTPRebate.userRegister(AppApplication.UTDID, AppApplication.IS_TABLET, mobile, code, StatisticsConfig.getMetaData(activity, ""), new HTTPRebate.HTTPCallBack() {
 
                 private boolean loginSuccess = false;
 
@@ -97,7 +97,7 @@ public class RedWalletDialog extends Dialog {
                             dismiss();
                             activity.updateUserInfo();
                         } else {
-                            SingleToast.makeText(activity, activity.getErrorMessage(login.getRetult()), 0).show();
+                            SingleToast.makeText(activity, activity.getErrorMessage(login.getRetult()), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -106,7 +106,7 @@ public class RedWalletDialog extends Dialog {
 
                 @Override
                 public void onFailed(Throwable t) {
-                    SingleToast.makeText(activity, activity.getErrorMessage(-1), 0).show();
+                    SingleToast.makeText(activity, activity.getErrorMessage(-1), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -151,13 +151,13 @@ public class RedWalletDialog extends Dialog {
                 public void onSuccess(Object object) {
                     try {
                         JSONBase json = (JSONBase) object;
-                        if (json.getRet() == 0) {
-                            SingleToast.makeText(activity, "密码已经以短信的方式发送到您的手机", 0).show();
-                            // The countdown starts only after the server returns ret 0, so a
+                        if (json.getRet() == ConstantCompat.HTTP_RET_OK) {
+                            SingleToast.makeText(activity, "密码已经以短信的方式发送到您的手机", Toast.LENGTH_SHORT).show();
+                            // The countdown starts only after the server returns HTTP_RET_OK, so a
                             // failed request leaves the button usable.
                             timer.start();
                         } else {
-                            SingleToast.makeText(activity, activity.getErrorMessage(json.getRet()), 0).show();
+                            SingleToast.makeText(activity, activity.getErrorMessage(json.getRet()), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -166,7 +166,7 @@ public class RedWalletDialog extends Dialog {
 
                 @Override
                 public void onFailed(Throwable t) {
-                    SingleToast.makeText(activity, activity.getErrorMessage(-1), 0).show();
+                    SingleToast.makeText(activity, activity.getErrorMessage(-1), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -217,23 +217,23 @@ public class RedWalletDialog extends Dialog {
         // false and skips the unbound views.
         show();
         setCanceledOnTouchOutside(false);
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_red_wallet, null);
-        setContentView(v);
-        WindowManager m = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽度
-        WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_red_wallet, null);
+        setContentView(contentView);
+        WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        Display display = manager.getDefaultDisplay();  //为获取屏幕宽度
+        WindowManager.LayoutParams params = getWindow().getAttributes();  //获取对话框当前的参数值
         // Width is the screen width minus 32dp, e.g. 1080 px minus 96 px at 3x density gives 984
         // px.
-        p.width = d.getWidth() - DimentUtil.dp2px(getContext(), 32.0F);    //宽度设置为屏幕宽度减去32dp
-        getWindow().setAttributes(p);     //设置生效
-        View view = getWindow().getDecorView();
-        view.setBackgroundColor(Color.TRANSPARENT);
-        v.setBackgroundColor(Color.TRANSPARENT);
+        params.width = display.getWidth() - DimentUtil.dp2px(getContext(), 32.0F);    //宽度设置为屏幕宽度减去32dp
+        getWindow().setAttributes(params);     //设置生效
+        View decorView = getWindow().getDecorView();
+        decorView.setBackgroundColor(Color.TRANSPARENT);
+        contentView.setBackgroundColor(Color.TRANSPARENT);
         // Binding must happen after setContentView, since the views are looked up in the dialog's
         // content.
         ButterKnife.bind(this);
-        if (v.getParent() != null) {
-            View parent = (View) v.getParent();
+        if (contentView.getParent() != null) {
+            View parent = (View) contentView.getParent();
             parent.setBackgroundColor(Color.TRANSPARENT);
         }
         getCodeView.setChecked(true);
