@@ -21,7 +21,7 @@ public class GameTabFragment extends AppFragment {
     private final int INFO_PAGER = 0;
     private final int FOLKS_PAGER = 1;
     private final int NEWS_PAGER = 3;
-    private final int TALK_PAGER = 2;
+    private final int RANKS_PAGER = 2;
     /**
      * Indexed by position, so positions 0 to 3 are valid; a fragment built with a larger count
      * fails here with an index error.
@@ -73,16 +73,16 @@ public class GameTabFragment extends AppFragment {
     }
 
     @Override
-    protected void initViewsData(boolean commit) {
+    protected void initViewsData(boolean isFirst) {
         if (getFactory() != null) {
-            getFactory().onViewCreated(commit);
+            getFactory().onViewCreated(isFirst);
         }
     }
 
     @Override
     protected FragmentFactory createUI() {
         FragmentFactory factory = null;
-        // Page 2 is the ranks page and page 3 the news page, although NEWS_PAGER and TALK_PAGER
+        // Page 2 is the ranks page and page 3 the news page, although NEWS_PAGER and RANKS_PAGER
         // are declared out of order.
         switch (position) {
             case INFO_PAGER:
@@ -99,7 +99,7 @@ public class GameTabFragment extends AppFragment {
                     factory = new UIGameRaiders(getActivity());
                 }
                 break;
-            case TALK_PAGER:
+            case RANKS_PAGER:
                 factory = new UIGameRanks(getActivity());
                 break;
             case NEWS_PAGER:
@@ -110,8 +110,7 @@ public class GameTabFragment extends AppFragment {
         }
         // Only the game page factories receive the JSON; a factory that is not one gets nothing.
         if (factory != null && factory instanceof GamePageFragmentFactory) {
-            GamePageFragmentFactory gameFactory = (GamePageFragmentFactory) factory;
-            gameFactory.setJsonObject(jsonString);
+            ((GamePageFragmentFactory) factory).setJsonObject(jsonString);
         }
         return factory;
     }

@@ -51,9 +51,9 @@ public class IncomeTabFragment extends AppFragment {
     }
 
     @Override
-    protected void initViewsData(boolean onCreate) {
+    protected void initViewsData(boolean isFirst) {
         if (getFactory() != null) {
-            getFactory().onViewCreated(onCreate);
+            getFactory().onViewCreated(isFirst);
         }
     }
 

@@ -53,10 +53,10 @@ public class MainTabFragment extends AppFragment {
 
 
     @Override
-    protected void initViewsData(boolean commit) {
+    protected void initViewsData(boolean isFirst) {
         // Does nothing when the position matched no factory.
         if (getFactory() != null) {
-            getFactory().onViewCreated(commit);
+            getFactory().onViewCreated(isFirst);
         }
     }
 
