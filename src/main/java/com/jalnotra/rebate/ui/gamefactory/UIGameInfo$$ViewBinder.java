@@ -34,7 +34,7 @@ public class UIGameInfo$$ViewBinder<T extends UIGameInfo> implements ViewBinder<
     // unbinder so that listener can be cleared.
     view = finder.findRequiredView(source, R.id.game_info_expand_info, "field 'expandFlag' and method 'onExpandClick'");
     target.expandFlag = finder.castView(view, R.id.game_info_expand_info, "field 'expandFlag'");
-    unbinder.view2131493223 = view;
+    unbinder.expandFlagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class UIGameInfo$$ViewBinder<T extends UIGameInfo> implements ViewBinder<
     // The four layouts have click handlers only, with no field; they are held by the unbinder
     // alone.
     view = finder.findRequiredView(source, R.id.game_love_layout_1, "method 'openLove1'");
-    unbinder.view2131493224 = view;
+    unbinder.loveView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class UIGameInfo$$ViewBinder<T extends UIGameInfo> implements ViewBinder<
       }
     });
     view = finder.findRequiredView(source, R.id.game_love_layout_2, "method 'openLove2'");
-    unbinder.view2131493227 = view;
+    unbinder.loveView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class UIGameInfo$$ViewBinder<T extends UIGameInfo> implements ViewBinder<
       }
     });
     view = finder.findRequiredView(source, R.id.game_love_layout_3, "method 'openLove3'");
-    unbinder.view2131493230 = view;
+    unbinder.loveView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class UIGameInfo$$ViewBinder<T extends UIGameInfo> implements ViewBinder<
       }
     });
     view = finder.findRequiredView(source, R.id.game_love_layout_4, "method 'openLove4'");
-    unbinder.view2131493233 = view;
+    unbinder.loveView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,15 +101,15 @@ public class UIGameInfo$$ViewBinder<T extends UIGameInfo> implements ViewBinder<
   protected static class InnerUnbinder<T extends UIGameInfo> implements Unbinder {
     private T target;
 
-    View view2131493223;
+    View expandFlagView;
 
-    View view2131493224;
+    View loveView1;
 
-    View view2131493227;
+    View loveView2;
 
-    View view2131493230;
+    View loveView3;
 
-    View view2131493233;
+    View loveView4;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -131,16 +131,16 @@ public class UIGameInfo$$ViewBinder<T extends UIGameInfo> implements ViewBinder<
       target.expandInfo = null;
 
       target.expandedInfo = null;
-      view2131493223.setOnClickListener(null);
+      expandFlagView.setOnClickListener(null);
       target.expandFlag = null;
 
       target.scrollView = null;
 
       target.horizontalScrollView = null;
-      view2131493224.setOnClickListener(null);
-      view2131493227.setOnClickListener(null);
-      view2131493230.setOnClickListener(null);
-      view2131493233.setOnClickListener(null);
+      loveView1.setOnClickListener(null);
+      loveView2.setOnClickListener(null);
+      loveView3.setOnClickListener(null);
+      loveView4.setOnClickListener(null);
       target.lovesImages = null;
       target.lovesTitles = null;
     }
