@@ -200,10 +200,9 @@ public class UIGameRaiders extends GamePageFragmentFactory implements ConstantCo
 
         @Override
         protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder vh = new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_adapter_news, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_adapter_news, parent, false)) {
 
             };
-            return vh;
         }
 
         @Override

@@ -57,10 +57,9 @@ public class UIGameRanks extends GamePageFragmentFactory {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflating with a null parent ignores the row layout's own layout params.
-            RecyclerView.ViewHolder hc = new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_game_login_rank, null)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_game_login_rank, null)) {
 
             };
-            return hc;
         }
 
         @Override
@@ -71,12 +70,12 @@ public class UIGameRanks extends GamePageFragmentFactory {
                 TextView name = (TextView) holder.itemView.findViewById(R.id.item_game_login_name);
                 TextView count = (TextView) holder.itemView.findViewById(R.id.item_game_login_count);
                 // Badge drawables for the top three ranks; index 0 is first place.
-                int[] layout = new int[]{R.drawable.shape_login_rank1, R.drawable.shape_login_rank2, R.drawable.shape_login_rank3};
+                int[] badges = new int[]{R.drawable.shape_login_rank1, R.drawable.shape_login_rank2, R.drawable.shape_login_rank3};
                 // Positions 0 to 2 get a badge background; later rows use plain grey text on
                 // white.
                 if (position >= 0 && position < 3) {
                     index.setTextColor(Color.parseColor("#ffffff"));
-                    index.setBackgroundResource(layout[position]);
+                    index.setBackgroundResource(badges[position]);
                 } else {
                     index.setTextColor(Color.parseColor("#a7a7a7"));
                     index.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -161,7 +161,7 @@ public class UIIncome implements FragmentFactory {
         }
 
         @Override
-        protected void onRefreshingError(int page, boolean isTheDataAlreadyExist) {
+        protected void onRefreshingError(int page, boolean isLoadAll) {
 
         }
 
@@ -184,8 +184,7 @@ public class UIIncome implements FragmentFactory {
         @Override
         protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_income_adapter,parent, false);
-            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(v){};
-            return holder;
+            return new RecyclerView.ViewHolder(v){};
         }
 
         // A value starting with "-" is shown as is, in red; any other value gets a leading "+" in

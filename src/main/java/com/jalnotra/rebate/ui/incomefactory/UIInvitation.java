@@ -157,7 +157,7 @@ public class UIInvitation implements FragmentFactory {
         }
 
         @Override
-        protected void onRefreshingError(int page, boolean isTheDataAlreadyExist) {
+        protected void onRefreshingError(int page, boolean isLoadAll) {
 
         }
 
@@ -180,8 +180,7 @@ public class UIInvitation implements FragmentFactory {
         @Override
         protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_income_adapter,parent, false);
-            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(v){};
-            return holder;
+            return new RecyclerView.ViewHolder(v){};
         }
 
         // Every reward is shown with a leading "+" in the primary colour, whatever its sign.
