@@ -112,8 +112,8 @@ public class UIRecharge implements FragmentFactory {
         }
 
         @Override
-        protected void setRefreshing(boolean finish) {
-            recyclerView.setRefreshing(finish);
+        protected void setRefreshing(boolean isRefreshing) {
+            recyclerView.setRefreshing(isRefreshing);
         }
 
         // A pull-to-refresh returns to page 1 and clears isLoadAll before loading, so the next
@@ -191,12 +191,12 @@ public class UIRecharge implements FragmentFactory {
 
 
     /**
-     * Setup runs only when showTitle is true. Otherwise the headers, layout manager and retry
+     * Setup runs only when firstShow is true. Otherwise the headers, layout manager and retry
      * listener are never configured and no first load is started.
      */
     @Override
-    public void onViewCreated(boolean showTitle) {
-        if (showTitle){
+    public void onViewCreated(boolean firstShow) {
+        if (firstShow){
             title1.setText("日期");
             title2.setText("游戏名");
             title3.setText("充值");

@@ -115,8 +115,8 @@ public class UIFolks implements FragmentFactory,ConstantCompat {
         }
 
         @Override
-        protected void setRefreshing(boolean finish) {
-            recyclerView.setRefreshing(finish);
+        protected void setRefreshing(boolean isRefreshing) {
+            recyclerView.setRefreshing(isRefreshing);
         }
 
         @Override
@@ -197,7 +197,7 @@ public class UIFolks implements FragmentFactory,ConstantCompat {
     };
 
     @Override
-    public void onViewCreated(boolean showTitle) {
+    public void onViewCreated(boolean firstShow) {
         // The adapter is set on the first successful load, so this guard runs setup only once even
         // if the view is created again.
         if (recyclerView.getAdapter() == null){
@@ -269,8 +269,7 @@ public class UIFolks implements FragmentFactory,ConstantCompat {
                     // or the parser reports the end, no further pages are requested.
                     int old = gifts.size();
                     boolean loadall = GSONGifts.loadData(gifts,object);
-                    int new_cur = gifts.size();
-                    if (old == new_cur || loadall)
+                    if (old == gifts.size() || loadall)
                         isLoadAll = true;
 
                     if (recyclerView.getAdapter() == null)

@@ -102,7 +102,7 @@ public class UINews implements FragmentFactory, ConstantCompat {
     }
 
     @Override
-    public void onViewCreated(boolean isBackPressed) {
+    public void onViewCreated(boolean firstShow) {
 
         // A non-null adapter means setup already ran for this instance, so returning to the view
         // does not add the listeners, tags and compats twice.

@@ -97,7 +97,7 @@ public class UIUser implements FragmentFactory {
     }
 
     @Override
-    public void onViewCreated(boolean savedInstances) {
+    public void onViewCreated(boolean firstShow) {
         // A missing adapter marks the first creation of this view; the guard keeps items from
         // being appended again, since userItems is never cleared and a second pass would duplicate
         // all nine entries.
@@ -232,8 +232,7 @@ public class UIUser implements FragmentFactory {
                 public void onClick(View v) {
                     // The tag is set in onBindViewHolder before the view can be clicked; an unset
                     // tag would fail this unboxing cast.
-                    int pos = ((int) v.getTag());
-                    switch (pos) {
+                    switch ((int) v.getTag()) {
                         case 0:
                             ((AppActivity) context).startActivityWithLogin(MyGameListActivity.class);
                             break;
