@@ -18,15 +18,15 @@ public class UIRecharge$$ViewBinder<T extends UIRecharge> implements ViewBinder<
     // findRequiredView fails at bind time if the id is absent. This means the title and list
     // fields are never null after a successful bind.
     view = finder.findRequiredView(source, R.id.frag_income_text_index1, "field 'title1'");
-    target.title1 = (TextView) finder.castView(view, R.id.frag_income_text_index1, "field 'title1'");
+    target.title1 = finder.castView(view, R.id.frag_income_text_index1, "field 'title1'");
     view = finder.findRequiredView(source, R.id.frag_income_text_index2, "field 'title2'");
-    target.title2 = (TextView) finder.castView(view, R.id.frag_income_text_index2, "field 'title2'");
+    target.title2 = finder.castView(view, R.id.frag_income_text_index2, "field 'title2'");
     view = finder.findRequiredView(source, R.id.frag_income_text_index3, "field 'title3'");
-    target.title3 = (TextView) finder.castView(view, R.id.frag_income_text_index3, "field 'title3'");
+    target.title3 = finder.castView(view, R.id.frag_income_text_index3, "field 'title3'");
     view = finder.findRequiredView(source, R.id.frag_income_text_index4, "field 'title4'");
-    target.title4 = (TextView) finder.castView(view, R.id.frag_income_text_index4, "field 'title4'");
+    target.title4 = finder.castView(view, R.id.frag_income_text_index4, "field 'title4'");
     view = finder.findRequiredView(source, R.id.income_recycler_view, "field 'recyclerView'");
-    target.recyclerView = (JalnoTraRecyclerView) finder.castView(view, R.id.income_recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.income_recycler_view, "field 'recyclerView'");
     return unbinder;
   }
 

@@ -20,9 +20,9 @@ public class UIFolks$$ViewBinder<T extends UIFolks> implements ViewBinder<T> {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.frag_folks_listview, "field 'recyclerView'");
-    target.recyclerView = (JalnoTraRecyclerView) finder.castView(view, R.id.frag_folks_listview, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.frag_folks_listview, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.frag_main_folk_title, "field 'titleBar'");
-    target.titleBar = (TitleBar) finder.castView(view, R.id.frag_main_folk_title, "field 'titleBar'");
+    target.titleBar = finder.castView(view, R.id.frag_main_folk_title, "field 'titleBar'");
     return unbinder;
   }
 

@@ -19,7 +19,7 @@ public class UIRecommend$$ViewBinder<T extends UIRecommend> implements ViewBinde
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.frag_main_tab_recommend_list, "field 'recyclerView'");
-    target.recyclerView = (JalnoTraRecyclerView) finder.castView(view, R.id.frag_main_tab_recommend_list, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.frag_main_tab_recommend_list, "field 'recyclerView'");
     return unbinder;
   }
 
