@@ -76,8 +76,7 @@ public class FirstRechargeCardView extends LinearLayout {
         // Formats in the device's default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(tm);
-        String timeString = formatter.format(curDate);
-        return timeString;
+        return formatter.format(curDate);
     }
     public void setTime(String startTime,String endTime) {
         String tm=getDateString(startTime)+"至"+getDateString(endTime);

@@ -36,8 +36,8 @@ public class LoginBackTitleBar extends TitleBar {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Right margin of 30 is raw pixels, not dp.
         lp.setMargins(0,0,30,0);
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
         addView(tv, lp);
         // Assumes the context is an Activity; any other context throws ClassCastException when

@@ -75,9 +75,9 @@ public class QuestionExpendTextView extends RelativeLayout implements View.OnCli
     /**
      * Both arguments are string resource ids; an empty string keeps the current text.
      */
-    public void setData(int t,int contents){
-        String titleRS = getResources().getString(t);
-        String contentRS = getResources().getString(contents);
+    public void setData(int titleId,int contentId){
+        String titleRS = getResources().getString(titleId);
+        String contentRS = getResources().getString(contentId);
         if (!TextUtils.isEmpty(titleRS)){
             title.setText(titleRS);
         }
