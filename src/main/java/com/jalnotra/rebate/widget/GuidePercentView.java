@@ -23,7 +23,7 @@ public class GuidePercentView extends View {
     public GuidePercentView(Context context, AttributeSet attrs){
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PercentLinearLayout);
-        percent = array.getFloat(0, -1);
+        percent = array.getFloat(R.styleable.PercentLinearLayout_layout_percent, -1);
         array.recycle();
     }
 

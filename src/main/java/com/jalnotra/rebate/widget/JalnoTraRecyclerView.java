@@ -41,8 +41,8 @@ public class JalnoTraRecyclerView extends SuperRecyclerView {
         // hide it.
         createNetWorkErrorLayout();
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.JalnoTraRecyclerView);
-        text = array.getString(0);
-        hint = array.getString(1);
+        text = array.getString(R.styleable.JalnoTraRecyclerView_emptyText);
+        hint = array.getString(R.styleable.JalnoTraRecyclerView_emptyHint);
         array.recycle();
         // Must follow reading text and hint, which it uses to fill and hide the empty views.
         createKuaiEmptyLayout();

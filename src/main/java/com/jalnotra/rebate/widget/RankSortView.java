@@ -44,14 +44,13 @@ public class RankSortView extends LinearLayout implements Checkable {
     public RankSortView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // styleable indices: 0 normal color, 1 selected color, 2 image, 3 title
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RankSortView);
-        normalColor = typedArray.getColor(0, 0);
-        selectedColor = typedArray.getColor(1, 0);
-        imageRes = typedArray.getResourceId(2, 0);
+        normalColor = typedArray.getColor(R.styleable.RankSortView_normalColor, 0);
+        selectedColor = typedArray.getColor(R.styleable.RankSortView_selectedColor, 0);
+        imageRes = typedArray.getResourceId(R.styleable.RankSortView_sortImage, 0);
         // getString returns null when the title attribute is absent; title is then null, not the
         // "" initializer.
-        title = typedArray.getString(3);
+        title = typedArray.getString(R.styleable.RankSortView_sortTitle);
         typedArray.recycle();
 
         initViews();
@@ -95,7 +94,7 @@ public class RankSortView extends LinearLayout implements Checkable {
         // the checked look is never chosen.
         stateListDrawable.addState(new int[]{}, normalDrawable);
         // setBackground exists only from API 16; older devices fall back to setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(stateListDrawable);
         }else {
             setBackgroundDrawable(stateListDrawable);

@@ -33,13 +33,12 @@ public class RoundImageTextView extends LinearLayout {
 	}
 
 	private void initAttrs(AttributeSet attrs) {
-		// styleable indices: 0 background color, 1 image, 2 text, 3 image size
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageTextView);
-		String text = typedArray.getString(2);
-		int bgColor = typedArray.getColor(0, 0);
-		int res = typedArray.getResourceId(1, 0);
+		String text = typedArray.getString(R.styleable.RoundImageTextView_roundText);
+		int bgColor = typedArray.getColor(R.styleable.RoundImageTextView_roundBackground, 0);
+		int res = typedArray.getResourceId(R.styleable.RoundImageTextView_roundImage, 0);
 		// The dimension attribute comes back in pixels and is truncated to int.
-		int imageSize = (int) typedArray.getDimension(3, 0);
+		int imageSize = (int) typedArray.getDimension(R.styleable.RoundImageTextView_roundImageSize, 0);
 		typedArray.recycle();
 
 		setOrientation(VERTICAL);

@@ -31,12 +31,11 @@ public class ShortCutBannerView extends LinearLayout {
 
     public ShortCutBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // styleable indices: 0 text, 1 hint
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShortCutBannerView);
         // A missing attribute leaves its field null, which initView turns into an empty string.
         if (typedArray != null) {
-            text = typedArray.getString(0);
-            hint = typedArray.getString(1);
+            text = typedArray.getString(R.styleable.ShortCutBannerView_shortCutText);
+            hint = typedArray.getString(R.styleable.ShortCutBannerView_shortCutHint);
             typedArray.recycle();
         }
 
