@@ -61,8 +61,7 @@ public class GameTitleLinearLayout extends LinearLayout {
                 deleWidth = deleWidth + 27;
             }
             // Width left for the title is screen width minus 190dp, minus 27dp for each visible
-            // badge. Example: a 1080px screen at 3x density gives 1080-570=510px, and both badges
-            // take 162px more, leaving 348.
+            // badge.
             width = DimentUtil.getScreenWidth(getContext()) - DimentUtil.dp2px(getContext(), 190);
             // The 100 test compares raw pixels; below it the badge space is not subtracted.
             if(width>=100){

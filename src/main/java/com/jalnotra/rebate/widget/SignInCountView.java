@@ -60,7 +60,7 @@ public class SignInCountView extends LinearLayout {
         String date = formatter.format(curDate);
         dateTime.setText(date);
 
-        // Clamped to 0..6 so it indexes the seven day views; 9 shows as 6 days.
+        // Clamped to 0..6 so it indexes the seven day views.
         if (day < 0) {
             day = 0;
         }
@@ -91,8 +91,7 @@ public class SignInCountView extends LinearLayout {
             signCount.setText(s);
             SpannableStringBuilder builder = new SpannableStringBuilder(s);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#fb6e72"));
-            // The number starts after the four-character prefix "连续签到"; for day 5 the red span
-            // covers index 4 to 5.
+            // The number starts after the four-character prefix "连续签到".
             int startIndex = 4;
             builder.setSpan(redSpan, startIndex, startIndex +
                     dd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

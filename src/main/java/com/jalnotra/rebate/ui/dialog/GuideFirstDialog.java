@@ -65,8 +65,7 @@ public class GuideFirstDialog extends Dialog implements ConstantCompat {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Width is the screen width minus 32dp, leaving 16dp on each side.
         params.width = display.getWidth() - DimentUtil.dp2px(getContext(), 32.0F);
-        // Height keeps the image aspect near 1:1.03 plus 50dp for the buttons; e.g. width 1048px
-        // gives 1079px plus 50dp.
+        // Height keeps the image aspect near 1:1.03 plus 50dp for the buttons.
         params.height = (int) (params.width * 1.03F) + DimentUtil.dp2px(getContext(), 50.0F);
         getWindow().setAttributes(params);
         View decorView = getWindow().getDecorView();

@@ -42,7 +42,7 @@ public class GuideNestDialog extends Dialog {
         Display display = manager.getDefaultDisplay();
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = display.getWidth() - DimentUtil.dp2px(getContext(), 32.0F);
-        // Height is 1.3 times the width, e.g. 1048px wide gives 1362px tall.
+        // Height is 1.3 times the width.
         params.height = (int) (params.width * 1.3F);
         getWindow().setAttributes(params);
         View decorView = getWindow().getDecorView();

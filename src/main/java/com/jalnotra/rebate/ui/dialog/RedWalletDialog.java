@@ -183,8 +183,7 @@ public class RedWalletDialog extends Dialog {
      */
     private boolean isRun = false;
     /**
-     * 60 second countdown with 1 second ticks; the label shows whole seconds, e.g. 59999 ms shows
-     * "59秒".
+     * 60 second countdown with 1 second ticks; the label shows whole seconds.
      */
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
@@ -222,8 +221,7 @@ public class RedWalletDialog extends Dialog {
         WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = manager.getDefaultDisplay();  //为获取屏幕宽度
         WindowManager.LayoutParams params = getWindow().getAttributes();  //获取对话框当前的参数值
-        // Width is the screen width minus 32dp, e.g. 1080 px minus 96 px at 3x density gives 984
-        // px.
+        // Width is the screen width minus 32dp.
         params.width = display.getWidth() - DimentUtil.dp2px(getContext(), 32.0F);    //宽度设置为屏幕宽度减去32dp
         getWindow().setAttributes(params);     //设置生效
         View decorView = getWindow().getDecorView();

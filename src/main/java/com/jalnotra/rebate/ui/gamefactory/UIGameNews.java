@@ -279,8 +279,6 @@ public class UIGameNews extends GamePageFragmentFactory implements ConstantCompa
                                 } else {
                                     recyclerView.getAdapter().notifyDataSetChanged();
                                 }
-                                // For example, a 20-item page 2 moves page to 3 and keeps loading;
-                                // a 7-item page sets isLoadAll.
                                 page++;
                                 // a page shorter than 20 items is the last one
                                 if (json.getData().size() != 20) {

@@ -291,8 +291,6 @@ public class UIGameRaiders extends GamePageFragmentFactory implements ConstantCo
                                 } else {
                                     recyclerView.getAdapter().notifyDataSetChanged();
                                 }
-                                // Example: after a full page 1 of 20 items, page becomes 2 and the
-                                // next scroll requests items 21 to 40.
                                 page++;
                                 // a page shorter than 20 items means there is nothing more to load
                                 if (json.getData().size() != 20) {

@@ -276,8 +276,7 @@ public class UIIncome implements FragmentFactory {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    // A page of exactly 20 rows means more may follow; 20 rows keeps paging on, 7
-                    // rows ends it.
+                    // A page of exactly 20 rows means more may follow.
                     if (income.getData().size() != 20) {
                         isLoadAll = true;
                     }else{

@@ -267,9 +267,7 @@ public class UIRecharge implements FragmentFactory {
                             else
                                 adapter.notifyDataSetChanged();
                         }
-                        // A page size other than 20 is treated as the last page. For example, 20
-                        // rows means more may follow, while 7 rows or 0 rows stops further
-                        // loading.
+                        // A page size other than 20 is treated as the last page.
                         if (income.getData().size() != 20)
                             isLoadAll = true;
                         else

@@ -210,7 +210,7 @@ public class UIFolks implements FragmentFactory,ConstantCompat {
                 }
             });
             // The padding is given in dp and converted to pixels, so the touch area of the right
-            // icon scales with screen density. For example, 15dp becomes 45px at 3x density.
+            // icon scales with screen density.
             int padding = DimentUtil.dp2px(context,15);
             titleBar.getRightImageView().setPadding(padding,padding,padding,padding);
             titleBar.setOnTitleClickListener(new TitleBar.OnTitleClickListener() {

@@ -294,8 +294,7 @@ public class UINews implements FragmentFactory, ConstantCompat {
                             // add the page and load More status
                             data.page++;
                             // Pages are expected to hold 20 items. Any other size, including an
-                            // empty page, marks the end. For example, 20 items lead to page 2, and
-                            // 7 items stop further loading.
+                            // empty page, marks the end.
                             if (jsonNews.getData().size() != 20)
                                 data.isLoadAll = true;
 
