@@ -33,7 +33,7 @@ public class UIGameFolks extends GamePageFragmentFactory implements ConstantComp
     JalnoTraRecyclerView recyclerView;
 
     private Context context;
-    private Object jsonObject;
+    private Object game;
     private Object object;
     private String jsonString;
 
@@ -93,16 +93,16 @@ public class UIGameFolks extends GamePageFragmentFactory implements ConstantComp
     }
 
     @Override
-    public void setJsonObject(String jsonObject) {
-        this.jsonString = jsonObject;
+    public void setJsonObject(String jsonString) {
+        this.jsonString = jsonString;
         // The game JSON is parsed as a RecommendItem; the helpers in GSONGame read fields from
         // this object.
-        this.jsonObject = new Gson().fromJson(jsonString, RecommendItem.class);
+        this.game = new Gson().fromJson(jsonString, RecommendItem.class);
     }
 
     private void load() {
         // Needs setJsonObject to have run first, because the app id comes from the parsed JSON.
-        HTTPRebate.getGameMultiList(GSONGame.getAppId(jsonObject), new HTTPRebate.HTTPCallBack() {
+        HTTPRebate.getGameMultiList(GSONGame.getAppId(game), new HTTPRebate.HTTPCallBack() {
             @Override
             public void onStart() {
 
@@ -192,7 +192,7 @@ public class UIGameFolks extends GamePageFragmentFactory implements ConstantComp
                     // icon.
                     String param = gson.toJson(GSONGift.getGiftObject(object, position));
                     Intent intent = new Intent(context, SingleGiftActivity.class);
-                    intent.putExtra("IntentThumbIcon", GSONGame.getIcon(jsonObject));
+                    intent.putExtra("IntentThumbIcon", GSONGame.getIcon(game));
                     intent.putExtra("IntentJsonString", param);
 
                     context.startActivity(intent);
@@ -202,7 +202,7 @@ public class UIGameFolks extends GamePageFragmentFactory implements ConstantComp
 
         public void bindData(int position) {
             this.position = position;
-            ImageLoader.load(context, icon, GSONGame.getIcon(jsonObject), R.mipmap.ic_jalnotra_logo_grey, R.mipmap.ic_jalnotra_logo_grey);
+            ImageLoader.load(context, icon, GSONGame.getIcon(game), R.mipmap.ic_jalnotra_logo_grey, R.mipmap.ic_jalnotra_logo_grey);
             title.setText(GSONGift.getTitle(object, position));
             firstText.setText(GSONGift.getGiftCount(object, position));
             secondText.setText(GSONGift.getGiftInfo(object, position));

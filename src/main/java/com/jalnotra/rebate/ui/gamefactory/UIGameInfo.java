@@ -274,7 +274,7 @@ public class UIGameInfo extends GamePageFragmentFactory implements ConstantCompa
     }
 
     @Override
-    public void setJsonObject(String jsonObject) {
-        this.jsonString = jsonObject;
+    public void setJsonObject(String jsonString) {
+        this.jsonString = jsonString;
     }
 }

@@ -147,8 +147,8 @@ public class UIGameRanks extends GamePageFragmentFactory {
     }
 
     @Override
-    public void setJsonObject(String jsonObject) {
-        this.jsonString = jsonObject;
+    public void setJsonObject(String jsonString) {
+        this.jsonString = jsonString;
     }
 
     private void load() {
