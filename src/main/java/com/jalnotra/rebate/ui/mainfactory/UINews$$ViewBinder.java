@@ -12,7 +12,7 @@ public class UINews$$ViewBinder<T extends UINews> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     // Created first so the returned unbinder holds the target the fields were set on.
-    InnerUnbinder<T> viewBinding = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.frag_main_tab_news_viewpager, "field 'viewPager'");
     target.viewPager = finder.castView(view, R.id.frag_main_tab_news_viewpager, "field 'viewPager'");
@@ -26,7 +26,7 @@ public class UINews$$ViewBinder<T extends UINews> implements ViewBinder<T> {
     target.recyclerView3 = finder.castView(view, R.id.frag_main_tab_news_recycler3, "field 'recyclerView3'");
     view = finder.findRequiredView(source, R.id.frag_main_tab_news_recycler4, "field 'recyclerView4'");
     target.recyclerView4 = finder.castView(view, R.id.frag_main_tab_news_recycler4, "field 'recyclerView4'");
-    return viewBinding;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
