@@ -200,10 +200,9 @@ public class UIGameRaiders extends GamePageFragmentFactory implements ConstantCo
 
         @Override
         protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder vh = new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_adapter_news, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_adapter_news, parent, false)) {
 
             };
-            return vh;
         }
 
         @Override
@@ -292,8 +291,6 @@ public class UIGameRaiders extends GamePageFragmentFactory implements ConstantCo
                                 } else {
                                     recyclerView.getAdapter().notifyDataSetChanged();
                                 }
-                                // Example: after a full page 1 of 20 items, page becomes 2 and the
-                                // next scroll requests items 21 to 40.
                                 page++;
                                 // a page shorter than 20 items means there is nothing more to load
                                 if (json.getData().size() != 20) {

@@ -161,7 +161,7 @@ public class UIIncome implements FragmentFactory {
         }
 
         @Override
-        protected void onRefreshingError(int page, boolean isTheDataAlreadyExist) {
+        protected void onRefreshingError(int page, boolean isLoadAll) {
 
         }
 
@@ -184,8 +184,7 @@ public class UIIncome implements FragmentFactory {
         @Override
         protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_income_adapter,parent, false);
-            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(v){};
-            return holder;
+            return new RecyclerView.ViewHolder(v){};
         }
 
         // A value starting with "-" is shown as is, in red; any other value gets a leading "+" in
@@ -277,8 +276,7 @@ public class UIIncome implements FragmentFactory {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    // A page of exactly 20 rows means more may follow; 20 rows keeps paging on, 7
-                    // rows ends it.
+                    // A page of exactly 20 rows means more may follow.
                     if (income.getData().size() != 20) {
                         isLoadAll = true;
                     }else{
