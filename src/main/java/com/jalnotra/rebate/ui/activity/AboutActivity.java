@@ -91,7 +91,7 @@ public class AboutActivity extends AppActivity {
     void doCopy() {
         // Shares the same title, link, image and text as the other buttons; only the first
         // integer, the share target, differs.
-        shareControl.share(this, 5, "《新快游戏》免费首冲任意领", shareUrl,
+        shareControl.share(this, UMShare.SHARE_COPY, "《新快游戏》免费首冲任意领", shareUrl,
                 shareImage, "畅玩热门游戏，立送5.99元首冲，充值最高返利可达100%", null);
         // Shown right after share returns, whatever the share call did.
         SingleToast.makeText(this, "链接复制成功!").show();
@@ -99,24 +99,24 @@ public class AboutActivity extends AppActivity {
 
     @OnClick(R.id.act_about_share_wechat)
     void doWechat() {
-        shareControl.share(this, 2, "《新快游戏》免费首冲任意领", shareUrl, shareImage, "畅玩热门游戏，立送5.99元首冲，充值最高返利可达100%", null);
+        shareControl.share(this, UMShare.SHARE_WECHAT, "《新快游戏》免费首冲任意领", shareUrl, shareImage, "畅玩热门游戏，立送5.99元首冲，充值最高返利可达100%", null);
     }
 
     @OnClick(R.id.act_about_share_cicle)
     void doCicle() {
-        shareControl.share(this, 3, "《新快游戏》免费首冲任意领",
+        shareControl.share(this, UMShare.SHARE_CIRCLE, "《新快游戏》免费首冲任意领",
                 shareUrl, shareImage, "畅玩热门游戏，立送5.99元首冲，充值最高返利可达100%", null);
     }
 
     @OnClick(R.id.act_about_share_sina)
     void doSina() {
-        shareControl.share(this, 4, "《新快游戏》免费首冲任意领", shareUrl,
+        shareControl.share(this, UMShare.SHARE_SINA, "《新快游戏》免费首冲任意领", shareUrl,
                 shareImage, "畅玩热门游戏，立送5.99元首冲，充值最高返利可达100%", null);
     }
 
     @OnClick(R.id.act_about_share_qzone)
     void doQZone() {
-        shareControl.share(this, 1, "《新快游戏》免费首冲任意领", shareUrl,
+        shareControl.share(this, UMShare.SHARE_QZONE, "《新快游戏》免费首冲任意领", shareUrl,
                 shareImage, "畅玩热门游戏，立送5.99元首冲，充值最高返利可达100%", null);
     }
 }
