@@ -86,8 +86,7 @@ public class AvatarSelectActivity extends AppCustomActivity implements
         Intent intent = new Intent("android.intent.action.PICK", null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
-        // Request code 2 marks an album pick in onActivityResult.
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, SEL_PIC_REQ);
     }
 
     @OnClick(R.id.act_avatar_camera)
@@ -135,13 +134,13 @@ public class AvatarSelectActivity extends AppCustomActivity implements
     @NeedsPermission(android.Manifest.permission.CAMERA)
     void needCameraPermission() {
 
-        // The camera writes the full photo to mTempPhotoPath, so result code 3 reads the file
-        // rather than the intent.
+        // The camera writes the full photo to mTempPhotoPath, so the CAM_PIC_REQ result reads the
+        // file rather than the intent.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 指定调用相机拍照后照片的储存路径
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(mTempPhotoPath));
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, CAM_PIC_REQ);
     }
 
     @OnShowRationale(android.Manifest.permission.CAMERA)
@@ -169,26 +168,25 @@ public class AvatarSelectActivity extends AppCustomActivity implements
     @SuppressWarnings("static-access")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request codes: 2 album, 3 camera, 4 crop; -1 is the platform's RESULT_OK.
         switch (requestCode) {
-            case 3:
-                if (resultCode == -1) {
+            case CAM_PIC_REQ:
+                if (resultCode == RESULT_OK) {
                     // Camera results bring no data intent, so only resultCode is checked before
                     // cropping the saved file.
                     startPhotoZoom(Uri.fromFile(mTempPhotoPath), 150);
                 }
                 break;
-            case 2:
+            case SEL_PIC_REQ:
                 // An album result may come back with a null intent when cancelled, so data is
                 // checked before getData().
                 if (data != null) {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         startPhotoZoom(data.getData(), 150);
                     }
                 }
                 break;
-            case 4:
-                if (resultCode == -1) {
+            case CUT_PIC_REQ:
+                if (resultCode == RESULT_OK) {
                     // The crop was asked with return-data, so the cropped bitmap comes back inline
                     // under "data".
                     Bitmap photo = data.getParcelableExtra("data");
@@ -274,7 +272,7 @@ public class AvatarSelectActivity extends AppCustomActivity implements
 
     /**
      * Requests a square crop of size x size pixels from the system crop activity; the result comes
-     * back as request code 4.
+     * back as CUT_PIC_REQ.
      */
     private void startPhotoZoom(Uri uri, int size) {
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -285,7 +283,7 @@ public class AvatarSelectActivity extends AppCustomActivity implements
         intent.putExtra("outputX", size);
         intent.putExtra("outputY", size);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, CUT_PIC_REQ);
     }
 
     @Override
