@@ -152,7 +152,7 @@ public class GameActivity extends AppGameActivity {
                 }
             });
         } else {
-            startActivityForResult(LoginActivity.class, 1000);
+            startActivityForResult(LoginActivity.class, REQ_LOGIN_CODE);
         }
     }
 
@@ -608,7 +608,7 @@ public class GameActivity extends AppGameActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result code must be 1 for the login to count as success. Other results do not
         // reload.
-        if (requestCode == 1000 && resultCode == 1) {
+        if (requestCode == REQ_LOGIN_CODE && resultCode == RES_LOGINED) {
             load();
         }
     }

@@ -184,7 +184,7 @@ public class GameForLoveActivity extends AppGameActivity {
         } else {
             // Request code 1000 is matched in onActivityResult, which reloads the game info when
             // login returns result code 1.
-            startActivityForResult(LoginActivity.class, 1000);
+            startActivityForResult(LoginActivity.class, REQ_LOGIN_CODE);
         }
     }
 
@@ -513,7 +513,7 @@ public class GameForLoveActivity extends AppGameActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1000 && resultCode == 1) {
+        if(requestCode == REQ_LOGIN_CODE && resultCode == RES_LOGINED) {
             load();
         }
     }

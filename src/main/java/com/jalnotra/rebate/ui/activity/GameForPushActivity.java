@@ -185,7 +185,7 @@ public class GameForPushActivity extends AppGameActivity {
         } else {
             // The request code 1000 is matched in onActivityResult, which reloads only when the
             // login screen returns result code 1.
-            startActivityForResult(LoginActivity.class, 1000);
+            startActivityForResult(LoginActivity.class, REQ_LOGIN_CODE);
         }
     }
 
@@ -627,7 +627,7 @@ public class GameForPushActivity extends AppGameActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == 1) {
+        if (requestCode == REQ_LOGIN_CODE && resultCode == RES_LOGINED) {
             load();
         }
     }

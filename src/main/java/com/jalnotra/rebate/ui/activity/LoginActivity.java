@@ -57,7 +57,7 @@ public class LoginActivity extends AppProgressBarActivity {
          * requestCode请求码
          * resultCode结果码
          */
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, LOGIN_2_REGIST_REQ);
     }
 
     @OnClick(R.id.login_loginbtn)
@@ -105,7 +105,7 @@ public class LoginActivity extends AppProgressBarActivity {
                 public void onFinish() {
                     hideProgressDialog();
                     if (loginSuccess) {
-                        setResult(1);
+                        setResult(RES_LOGINED);
                         finish();
                     }
                 }
@@ -141,7 +141,7 @@ public class LoginActivity extends AppProgressBarActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, RegistActivity.class);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, LOGIN_2_REGIST_REQ);
             }
         });
         goToLogin.setChecked(true);
@@ -169,7 +169,7 @@ public class LoginActivity extends AppProgressBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == 1) {
+        if (requestCode == LOGIN_2_REGIST_REQ && resultCode == LOGIN_2_REGIST_RES_SUCCESS) {
             finish();
         }
 
