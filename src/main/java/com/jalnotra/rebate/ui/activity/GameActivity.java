@@ -460,12 +460,12 @@ public class GameActivity extends AppGameActivity {
                     // Later loads refresh the header and collection icon but not the tabs.
                     if (tabFragments == null || tabFragments.size() == 0) {
                         String loves1 = new Gson().toJson(loves);
-                        tabFragments = GameTabFragment.creatWithCount(4, new Gson().toJson(object), GSONGame.isGiftPage((RecommendItem) jsonBase.getData().get(0)), loves1);
+                        tabFragments = GameTabFragment.creatWithCount(4, new Gson().toJson(object), GSONGame.isGiftPage(jsonBase.getData().get(0)), loves1);
                         viewPager.setAdapter(adapter);
                         tabLayout.setupWithViewPager(viewPager);
                     }
-                    ratingBar.setRating(((RecommendItem) jsonBase.getData().get(0)).getStar());
-                    if (((RecommendItem) jsonBase.getData().get(0)).getIs_collected().equals("1"))
+                    ratingBar.setRating(jsonBase.getData().get(0).getStar());
+                    if (jsonBase.getData().get(0).getIs_collected().equals("1"))
                         addCollection.setImageResource(R.mipmap.ic_game_collectioned);
                     else
                         addCollection.setImageResource(R.mipmap.ic_game_collection);

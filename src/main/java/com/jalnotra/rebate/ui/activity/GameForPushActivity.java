@@ -438,7 +438,7 @@ public class GameForPushActivity extends AppGameActivity {
                     }
 
                     ratingBar.setRating(gsonGame.getData().get(0).getStar());
-                    if (((RecommendItem) gsonGame.getData().get(0)).getIs_collected().equals("1")) {
+                    if (gsonGame.getData().get(0).getIs_collected().equals("1")) {
                         addCollection.setImageResource(R.mipmap.ic_game_collectioned);
                     } else {
                         addCollection.setImageResource(R.mipmap.ic_game_collection);

@@ -18,15 +18,15 @@ public class LoginActivity$$ViewBinder<T extends com.jalnotra.rebate.ui.activity
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.login_titlebar, "field 'lbtb'");
+    view = finder.findRequiredView(source, R.id.login_titlebar, "field 'lbtb'");
     target.lbtb = (LoginBackTitleBar) finder.castView(view, R.id.login_titlebar, "field 'lbtb'");
-    view = (View) finder.findRequiredView(source, R.id.act_login_scroll_view, "field 'scrollView'");
+    view = finder.findRequiredView(source, R.id.act_login_scroll_view, "field 'scrollView'");
     target.scrollView = (ScrollView) finder.castView(view, R.id.act_login_scroll_view, "field 'scrollView'");
-    view = (View) finder.findRequiredView(source, R.id.act_login_phone, "field 'tagPhone'");
+    view = finder.findRequiredView(source, R.id.act_login_phone, "field 'tagPhone'");
     target.tagPhone = (TagEditText) finder.castView(view, R.id.act_login_phone, "field 'tagPhone'");
-    view = (View) finder.findRequiredView(source, R.id.act_login_password, "field 'tagPassword'");
+    view = finder.findRequiredView(source, R.id.act_login_password, "field 'tagPassword'");
     target.tagPassword = (TagEditText) finder.castView(view, R.id.act_login_password, "field 'tagPassword'");
-    view = (View) finder.findRequiredView(source, R.id.login_loginbtn, "field 'goToLogin' and method 'userLogin'");
+    view = finder.findRequiredView(source, R.id.login_loginbtn, "field 'goToLogin' and method 'userLogin'");
     target.goToLogin = (CheckTextView) finder.castView(view, R.id.login_loginbtn, "field 'goToLogin'");
     unbinder.loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class LoginActivity$$ViewBinder<T extends com.jalnotra.rebate.ui.activity
         target.userLogin();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.act_login_goto_find_password, "method 'gotoMissPassword'");
+    view = finder.findRequiredView(source, R.id.act_login_goto_find_password, "method 'gotoMissPassword'");
     unbinder.findPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class LoginActivity$$ViewBinder<T extends com.jalnotra.rebate.ui.activity
         target.gotoMissPassword();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.act_login_goto_regist, "method 'openRegister'");
+    view = finder.findRequiredView(source, R.id.act_login_goto_regist, "method 'openRegister'");
     unbinder.registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
