@@ -18,8 +18,8 @@ public class LoginActivity$$ViewBinder<T extends com.jalnotra.rebate.ui.activity
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.login_titlebar, "field 'lbtb'");
-    target.lbtb = (LoginBackTitleBar) finder.castView(view, R.id.login_titlebar, "field 'lbtb'");
+    view = finder.findRequiredView(source, R.id.login_titlebar, "field 'titleBar'");
+    target.titleBar = (LoginBackTitleBar) finder.castView(view, R.id.login_titlebar, "field 'titleBar'");
     view = finder.findRequiredView(source, R.id.act_login_scroll_view, "field 'scrollView'");
     target.scrollView = (ScrollView) finder.castView(view, R.id.act_login_scroll_view, "field 'scrollView'");
     view = finder.findRequiredView(source, R.id.act_login_phone, "field 'tagPhone'");
@@ -79,7 +79,7 @@ public class LoginActivity$$ViewBinder<T extends com.jalnotra.rebate.ui.activity
     }
 
     protected void unbind(T target) {
-      target.lbtb = null;
+      target.titleBar = null;
       target.scrollView = null;
       target.tagPhone = null;
       target.tagPassword = null;

@@ -27,7 +27,7 @@ import com.jalnotra.uilibrary.widget.CheckTextView;
 public class LoginActivity extends AppProgressBarActivity {
 
     @BindView(R.id.login_titlebar)
-    LoginBackTitleBar lbtb;
+    LoginBackTitleBar titleBar;
     @BindView(R.id.act_login_scroll_view)
     ScrollView scrollView;
     @BindView(R.id.act_login_phone)
@@ -136,8 +136,8 @@ public class LoginActivity extends AppProgressBarActivity {
     @Override
     protected void initViewsData() {
 
-        lbtb.setRightViewText("注册");
-        lbtb.setRightClickListener(new View.OnClickListener() {
+        titleBar.setRightViewText("注册");
+        titleBar.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, RegistActivity.class);
