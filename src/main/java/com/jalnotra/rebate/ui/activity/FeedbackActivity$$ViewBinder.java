@@ -27,7 +27,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
     view = finder.findRequiredView(source, R.id.act_feedback_submit, "field 'checkTextView' and method 'feedback'");
     target.checkTextView = finder.castView(view, R.id.act_feedback_submit, "field 'checkTextView'");
     // The submit view is kept here so unbind can remove its click listener.
-    unbinder.view2131493022 = view;
+    unbinder.submitView = view;
     // The debouncing listener drops rapid repeat taps, so the feedback request is not sent twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
   protected static class InnerUnbinder<T extends FeedbackActivity> implements Unbinder {
     private T target;
 
-    View view2131493022;
+    View submitView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -65,7 +65,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
       target.tagText = null;
       // The listener is removed before the field is nulled, so the view no longer holds the
       // activity.
-      view2131493022.setOnClickListener(null);
+      submitView.setOnClickListener(null);
       target.checkTextView = null;
     }
   }
