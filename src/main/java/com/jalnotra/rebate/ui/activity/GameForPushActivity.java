@@ -382,7 +382,7 @@ public class GameForPushActivity extends AppGameActivity {
                 try {
                     success = true;
                     JSONSingleGame gsonGame = (JSONSingleGame) response;
-                    LovesGameItem itemA;
+                    LovesGameItem loveItem;
                     // Element 0 is always the game itself, and it becomes the object used by the
                     // download, collection and tab code.
                     object = gsonGame.getData().get(0);
@@ -391,23 +391,23 @@ public class GameForPushActivity extends AppGameActivity {
                     // item, get(0) throws and the screen stays in loading.
                     if (gsonGame.getData().size() == 5) {
                         for (int i = 1; i < 5; ++i) {
-                            itemA = new LovesGameItem();
-                            itemA.setName(gsonGame.getData().get(i).getGame());
-                            itemA.setUri(gsonGame.getData().get(i).getPic());
-                            itemA.setAppid(gsonGame.getData().get(i).getAppid());
-                            itemA.setVersion(gsonGame.getData().get(i).getNew_version());
-                            itemA.setPackageName(gsonGame.getData().get(i).getInit_package());
-                            loves.add(itemA);
+                            loveItem = new LovesGameItem();
+                            loveItem.setName(gsonGame.getData().get(i).getGame());
+                            loveItem.setUri(gsonGame.getData().get(i).getPic());
+                            loveItem.setAppid(gsonGame.getData().get(i).getAppid());
+                            loveItem.setVersion(gsonGame.getData().get(i).getNew_version());
+                            loveItem.setPackageName(gsonGame.getData().get(i).getInit_package());
+                            loves.add(loveItem);
                         }
                     } else {
                         for (int i = 1; i < 5; ++i) {
-                            itemA = new LovesGameItem();
-                            itemA.setName(gsonGame.getData().get(0).getGame());
-                            itemA.setUri(gsonGame.getData().get(0).getPic());
-                            itemA.setAppid(gsonGame.getData().get(0).getAppid());
-                            itemA.setVersion(gsonGame.getData().get(0).getNew_version());
-                            itemA.setPackageName(gsonGame.getData().get(0).getInit_package());
-                            loves.add(itemA);
+                            loveItem = new LovesGameItem();
+                            loveItem.setName(gsonGame.getData().get(0).getGame());
+                            loveItem.setUri(gsonGame.getData().get(0).getPic());
+                            loveItem.setAppid(gsonGame.getData().get(0).getAppid());
+                            loveItem.setVersion(gsonGame.getData().get(0).getNew_version());
+                            loveItem.setPackageName(gsonGame.getData().get(0).getInit_package());
+                            loves.add(loveItem);
                         }
                     }
                     String rebateString = ((RecommendItem) object).getRewardRateWhenChargeA();
