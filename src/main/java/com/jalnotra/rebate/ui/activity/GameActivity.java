@@ -459,8 +459,8 @@ public class GameActivity extends AppGameActivity {
                     // The tab fragments and adapter are created only on the first successful load.
                     // Later loads refresh the header and collection icon but not the tabs.
                     if (tabFragments == null || tabFragments.size() == 0) {
-                        String loves1 = new Gson().toJson(loves);
-                        tabFragments = GameTabFragment.creatWithCount(4, new Gson().toJson(object), GSONGame.isGiftPage(jsonBase.getData().get(0)), loves1);
+                        String lovesData = new Gson().toJson(loves);
+                        tabFragments = GameTabFragment.creatWithCount(4, new Gson().toJson(object), GSONGame.isGiftPage(jsonBase.getData().get(0)), lovesData);
                         viewPager.setAdapter(adapter);
                         tabLayout.setupWithViewPager(viewPager);
                     }
