@@ -22,10 +22,10 @@ public class BindMobileActivity$$ViewBinder<T extends BindMobileActivity> implem
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    // The bind button is both stored in gotoRegist and wired to bindMobile, so one lookup serves
+    // The bind button is both stored in bindButton and wired to bindMobile, so one lookup serves
     // both.
-    view = finder.findRequiredView(source, R.id.mobile_bindbtn, "field 'gotoRegist' and method 'bindMobile'");
-    target.gotoRegist = finder.<CheckTextView>castView(view, R.id.mobile_bindbtn, "field 'gotoRegist'");
+    view = finder.findRequiredView(source, R.id.mobile_bindbtn, "field 'bindButton' and method 'bindMobile'");
+    target.bindButton = finder.<CheckTextView>castView(view, R.id.mobile_bindbtn, "field 'bindButton'");
     unbinder.bindButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class BindMobileActivity$$ViewBinder<T extends BindMobileActivity> implem
      */
     protected void unbind(T target) {
       bindButtonView.setOnClickListener(null);
-      target.gotoRegist = null;
+      target.bindButton = null;
       target.editPhone = null;
       codeView.setOnClickListener(null);
       target.editPhoneCode = null;

@@ -39,7 +39,7 @@ public class BindMobileActivity extends AppProgressBarActivity {
     CheckCodeEditText editPhoneCode;
 
     @BindView(R.id.mobile_bindbtn)
-    CheckTextView gotoRegist;
+    CheckTextView bindButton;
 
     /**
      * The code view is clickable only while checked, meaning the number is ready and no countdown
@@ -56,7 +56,7 @@ public class BindMobileActivity extends AppProgressBarActivity {
     void bindMobile() {
         // On this CheckTextView unchecked means enabled; checkStatus unchecks it only when both
         // fields are ready.
-        if (!gotoRegist.isChecked()) {
+        if (!bindButton.isChecked()) {
             HTTPRebate.bindMobile(UserConfig.getInstance(this).getUid(), UserConfig
                     .getInstance(this).getSessionId(), editPhoneCode.getText().toString()
                     .trim(), editPhone.getText().toString().trim(), new
@@ -161,15 +161,15 @@ public class BindMobileActivity extends AppProgressBarActivity {
             }
         }
         // Disables the bind button first, then enables it only when phone and code are both ready.
-        gotoRegist.setChecked(true);
+        bindButton.setChecked(true);
         if (phoneReady && passwordReady) {
-            gotoRegist.setChecked(false);
+            bindButton.setChecked(false);
         }
     }
 
     @Override
     protected void initViewsData() {
-        gotoRegist.setChecked(true);
+        bindButton.setChecked(true);
         editPhoneCode.setChecked(false);
 
         editPhone.addTextChangedListener(new TextWatcher() {
