@@ -427,8 +427,8 @@ public class GameForSdkActivity extends AppGameActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The content view is set only when the base class reports no cached state. Binding
-        // presumably happens in the base class after this.
+        // The content view is set only when isCatched() is false; the base class's setContentView
+        // binds the views.
         if (!isCatched()) {
             setContentView(R.layout.act_game);
         }
