@@ -152,7 +152,7 @@ public class GameActivity extends AppGameActivity {
                 }
             });
         } else {
-            startActivityForResult(LoginActivity.class, 1000);
+            startActivityForResult(LoginActivity.class, REQ_LOGIN_CODE);
         }
     }
 
@@ -459,13 +459,13 @@ public class GameActivity extends AppGameActivity {
                     // The tab fragments and adapter are created only on the first successful load.
                     // Later loads refresh the header and collection icon but not the tabs.
                     if (tabFragments == null || tabFragments.size() == 0) {
-                        String loves1 = new Gson().toJson(loves);
-                        tabFragments = GameTabFragment.creatWithCount(4, new Gson().toJson(object), GSONGame.isGiftPage((RecommendItem) jsonBase.getData().get(0)), loves1);
+                        String lovesData = new Gson().toJson(loves);
+                        tabFragments = GameTabFragment.creatWithCount(4, new Gson().toJson(object), GSONGame.isGiftPage(jsonBase.getData().get(0)), lovesData);
                         viewPager.setAdapter(adapter);
                         tabLayout.setupWithViewPager(viewPager);
                     }
-                    ratingBar.setRating(((RecommendItem) jsonBase.getData().get(0)).getStar());
-                    if (((RecommendItem) jsonBase.getData().get(0)).getIs_collected().equals("1"))
+                    ratingBar.setRating(jsonBase.getData().get(0).getStar());
+                    if (jsonBase.getData().get(0).getIs_collected().equals("1"))
                         addCollection.setImageResource(R.mipmap.ic_game_collectioned);
                     else
                         addCollection.setImageResource(R.mipmap.ic_game_collection);
@@ -608,7 +608,7 @@ public class GameActivity extends AppGameActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result code must be 1 for the login to count as success. Other results do not
         // reload.
-        if (requestCode == 1000 && resultCode == 1) {
+        if (requestCode == REQ_LOGIN_CODE && resultCode == RES_LOGINED) {
             load();
         }
     }

@@ -185,7 +185,7 @@ public class GameForPushActivity extends AppGameActivity {
         } else {
             // The request code 1000 is matched in onActivityResult, which reloads only when the
             // login screen returns result code 1.
-            startActivityForResult(LoginActivity.class, 1000);
+            startActivityForResult(LoginActivity.class, REQ_LOGIN_CODE);
         }
     }
 
@@ -382,7 +382,7 @@ public class GameForPushActivity extends AppGameActivity {
                 try {
                     success = true;
                     JSONSingleGame gsonGame = (JSONSingleGame) response;
-                    LovesGameItem itemA;
+                    LovesGameItem loveItem;
                     // Element 0 is always the game itself, and it becomes the object used by the
                     // download, collection and tab code.
                     object = gsonGame.getData().get(0);
@@ -391,23 +391,23 @@ public class GameForPushActivity extends AppGameActivity {
                     // item, get(0) throws and the screen stays in loading.
                     if (gsonGame.getData().size() == 5) {
                         for (int i = 1; i < 5; ++i) {
-                            itemA = new LovesGameItem();
-                            itemA.setName(gsonGame.getData().get(i).getGame());
-                            itemA.setUri(gsonGame.getData().get(i).getPic());
-                            itemA.setAppid(gsonGame.getData().get(i).getAppid());
-                            itemA.setVersion(gsonGame.getData().get(i).getNew_version());
-                            itemA.setPackageName(gsonGame.getData().get(i).getInit_package());
-                            loves.add(itemA);
+                            loveItem = new LovesGameItem();
+                            loveItem.setName(gsonGame.getData().get(i).getGame());
+                            loveItem.setUri(gsonGame.getData().get(i).getPic());
+                            loveItem.setAppid(gsonGame.getData().get(i).getAppid());
+                            loveItem.setVersion(gsonGame.getData().get(i).getNew_version());
+                            loveItem.setPackageName(gsonGame.getData().get(i).getInit_package());
+                            loves.add(loveItem);
                         }
                     } else {
                         for (int i = 1; i < 5; ++i) {
-                            itemA = new LovesGameItem();
-                            itemA.setName(gsonGame.getData().get(0).getGame());
-                            itemA.setUri(gsonGame.getData().get(0).getPic());
-                            itemA.setAppid(gsonGame.getData().get(0).getAppid());
-                            itemA.setVersion(gsonGame.getData().get(0).getNew_version());
-                            itemA.setPackageName(gsonGame.getData().get(0).getInit_package());
-                            loves.add(itemA);
+                            loveItem = new LovesGameItem();
+                            loveItem.setName(gsonGame.getData().get(0).getGame());
+                            loveItem.setUri(gsonGame.getData().get(0).getPic());
+                            loveItem.setAppid(gsonGame.getData().get(0).getAppid());
+                            loveItem.setVersion(gsonGame.getData().get(0).getNew_version());
+                            loveItem.setPackageName(gsonGame.getData().get(0).getInit_package());
+                            loves.add(loveItem);
                         }
                     }
                     String rebateString = ((RecommendItem) object).getRewardRateWhenChargeA();
@@ -438,7 +438,7 @@ public class GameForPushActivity extends AppGameActivity {
                     }
 
                     ratingBar.setRating(gsonGame.getData().get(0).getStar());
-                    if (((RecommendItem) gsonGame.getData().get(0)).getIs_collected().equals("1")) {
+                    if (gsonGame.getData().get(0).getIs_collected().equals("1")) {
                         addCollection.setImageResource(R.mipmap.ic_game_collectioned);
                     } else {
                         addCollection.setImageResource(R.mipmap.ic_game_collection);
@@ -627,7 +627,7 @@ public class GameForPushActivity extends AppGameActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == 1) {
+        if (requestCode == REQ_LOGIN_CODE && resultCode == RES_LOGINED) {
             load();
         }
     }

@@ -254,7 +254,7 @@ public class GameForSdkActivity extends AppGameActivity {
                     }
             );
         } else {
-            startActivityForResult(LoginActivity.class, 1000);
+            startActivityForResult(LoginActivity.class, REQ_LOGIN_CODE);
         }
     }
 
@@ -427,8 +427,8 @@ public class GameForSdkActivity extends AppGameActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The content view is set only when the base class reports no cached state. Binding
-        // presumably happens in the base class after this.
+        // The content view is set only when isCatched() is false; the base class's setContentView
+        // binds the views.
         if (!isCatched()) {
             setContentView(R.layout.act_game);
         }
@@ -507,7 +507,7 @@ public class GameForSdkActivity extends AppGameActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == 1) {
+        if (requestCode == REQ_LOGIN_CODE && resultCode == RES_LOGINED) {
             load();
         }
     }
