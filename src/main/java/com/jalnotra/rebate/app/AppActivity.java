@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public abstract class AppActivity extends AppCompatActivity implements ConstantCompat {
     private Unbinder unbinder;
-    protected final int DEFAULT_RES_CODE = -1;
+    protected final int DEFAULT_RES_CODE = RESULT_OK;
 
     /**
      * 是否捕获数据,默认开启检测
@@ -111,7 +111,7 @@ public abstract class AppActivity extends AppCompatActivity implements ConstantC
     }
 
     /**
-     * Only this overload also sets the result to DEFAULT_RES_CODE (-1); the other two leave it
+     * Only this overload also sets the result to DEFAULT_RES_CODE (RESULT_OK); the other two leave it
      * unchanged.
      */
     @Override
@@ -129,9 +129,9 @@ public abstract class AppActivity extends AppCompatActivity implements ConstantC
         }
     }
 
-    public void startActivityForResult(Class cls, int resultCode) {
+    public void startActivityForResult(Class cls, int requestCode) {
         try {
-            startActivityForResult(new Intent(this, cls), resultCode);
+            startActivityForResult(new Intent(this, cls), requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,10 +155,10 @@ public abstract class AppActivity extends AppCompatActivity implements ConstantC
     /**
      * As startActivityWithLogin: when not logged in, opens LoginActivity instead.
      */
-    public void startActivityForResultWithLogin(Class cls, int resultCode) {
+    public void startActivityForResultWithLogin(Class cls, int requestCode) {
         try {
             if (UserConfig.getInstance(this).isLogined()) {
-                startActivityForResult(new Intent(this, cls), resultCode);
+                startActivityForResult(new Intent(this, cls), requestCode);
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
             }
