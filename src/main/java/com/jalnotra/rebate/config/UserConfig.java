@@ -166,8 +166,7 @@ public class UserConfig {
 			psd = getString(SESSIONID);
 		} else {
 			try {
-				String pad = PasswordUtil.encodePassword(psd);
-				psd = pad;
+				psd = PasswordUtil.encodePassword(psd);
 			} catch (Exception e) {
 				e.printStackTrace();
 				psd = getString(SESSIONID);
@@ -236,20 +235,20 @@ public class UserConfig {
 		return getString(INVITATION_COUNT,"0");
 	}
 
-	public void setInvitationCount(String shareCount) {
-		if (TextUtils.isEmpty(shareCount)) 
-			shareCount = "0";
-		putString(INVITATION_COUNT,shareCount);
+	public void setInvitationCount(String invitationCount) {
+		if (TextUtils.isEmpty(invitationCount)) 
+			invitationCount = "0";
+		putString(INVITATION_COUNT,invitationCount);
 	}
 
 	public String getHistory() {
 		return getString(SEARCH_GAME_HISTORY,"");
 	}
 	
-	public void setHistory(String shareHistory) {
-		if (TextUtils.isEmpty(shareHistory)) 
-			shareHistory = "";
-		putString(SEARCH_GAME_HISTORY,shareHistory);
+	public void setHistory(String history) {
+		if (TextUtils.isEmpty(history)) 
+			history = "";
+		putString(SEARCH_GAME_HISTORY,history);
 	}
 
 	public String getGiftHistory() {
