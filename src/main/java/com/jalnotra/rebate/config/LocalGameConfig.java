@@ -37,8 +37,8 @@ public class LocalGameConfig{
                 List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
                 
                 List<LocalPackageInfo> list = new ArrayList<LocalPackageInfo>();
-                List<LocalPackageInfo> tempList = new ArrayList<LocalPackageInfo>();
-                List<String> tempList1 = new ArrayList<String>();
+                List<LocalPackageInfo> openedApps = new ArrayList<LocalPackageInfo>();
+                List<String> openedPackages = new ArrayList<String>();
                 for (int i = 0; i < packageInfos.size(); i++) {
                 	PackageInfo packageInfo = packageInfos.get(i);
                 	if(((packageInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM) <= 0)){
@@ -46,8 +46,8 @@ public class LocalGameConfig{
 	                	appInfo.packageName = packageInfo.packageName;
 	                	appInfo.versionCode = packageInfo.versionCode;
 	                	if(gameList.packageList.contains(appInfo.packageName)){
-	                		tempList.add(appInfo);
-	                		tempList1.add(appInfo.packageName);
+	                		openedApps.add(appInfo);
+	                		openedPackages.add(appInfo.packageName);
 	                	}else{
 	                		list.add(appInfo);
 	                	}
@@ -55,12 +55,12 @@ public class LocalGameConfig{
         		}
                 
                 List<LocalPackageInfo> retList = new ArrayList<LocalPackageInfo>();
-                if(tempList.size()>0 && gameList.packageList.size() > 0){
+                if(openedApps.size()>0 && gameList.packageList.size() > 0){
                 	int index = 0;
                 	for(int i=0; i<gameList.packageList.size(); i++){
-                		index = tempList1.indexOf(gameList.packageList.get(i));
-                		if(tempList1.contains(gameList.packageList.get(i))){
-                			retList.add(tempList.get(index));
+                		index = openedPackages.indexOf(gameList.packageList.get(i));
+                		if(openedPackages.contains(gameList.packageList.get(i))){
+                			retList.add(openedApps.get(index));
                 		}
                 	}
                 }
@@ -82,11 +82,11 @@ public class LocalGameConfig{
         save(packageName);
 
 		String userId = UserConfig.getInstance(context).getUid();
-		String password = UserConfig.getInstance(context).getSessionId();
+		String sessionId = UserConfig.getInstance(context).getSessionId();
 
-		if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(password))
+		if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(sessionId))
 			HTTPRebate.feedOpenGame(userId,
-									password,
+									sessionId,
 									new HTTPRebate.HTTPCallBack()
 									{
 										@Override
