@@ -2,6 +2,7 @@ package com.jalnotra.rebate.config;
 
 import android.content.Context;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.czt.util.ChannelUtil;
@@ -37,10 +38,10 @@ public class StatisticsConfig {
 				statisticsData.installTime = getCurrentTime();
 				statisticsData.channelId = getMetaData(context, "XINKUAI_CHANNEL");
 				statisticsData.modifyTime = getCurrentTime();
-				statisticsData.activeTime1 = statisticsData.installTime+86400000L*1;
-				statisticsData.activeTime3 = statisticsData.installTime+86400000L*3;
-				statisticsData.activeTime7 = statisticsData.installTime+86400000L*7;
-				statisticsData.activeTime15 = statisticsData.installTime+86400000L*15;
+				statisticsData.activeTime1 = statisticsData.installTime+DateUtils.DAY_IN_MILLIS*1;
+				statisticsData.activeTime3 = statisticsData.installTime+DateUtils.DAY_IN_MILLIS*3;
+				statisticsData.activeTime7 = statisticsData.installTime+DateUtils.DAY_IN_MILLIS*7;
+				statisticsData.activeTime15 = statisticsData.installTime+DateUtils.DAY_IN_MILLIS*15;
 				statisticsData.today_actived = 0;
 				statisticsData.is_first_run = true;
 				FilePreferences.putObject(STATISTICS_CFG, statisticsData);
@@ -62,12 +63,12 @@ public class StatisticsConfig {
 	}
 	
 	public long addDay(int day){
-		return 86400000L*day;
+		return DateUtils.DAY_IN_MILLIS*day;
 	}
 	
 	private static long getCurrentTime(){
 		long tm = System.currentTimeMillis();
-		long tm1 = tm%(86400000);
+		long tm1 = tm%DateUtils.DAY_IN_MILLIS;
 		return tm-tm1;
 	}
 	
