@@ -356,8 +356,7 @@ public class KuaiDownloadManager {
                 // gets a unique name.
                 apkName += System.currentTimeMillis();
             }
-            String downloadApkName = apkName + version + ".apk";
-            return downloadApkName;
+            return apkName + version + ".apk";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -440,18 +439,18 @@ public class KuaiDownloadManager {
      * 获取下载列表中appid以及status
      */
     public Map<String, Integer> getStatusWithAppid() {
-        Map<String, Integer> incode = new HashMap<>();
+        Map<String, Integer> statuses = new HashMap<>();
         Cursor cs = SupportDownloadManager.getInstance(null).query(new SupportDownloadManager.Query());
         if (cs != null && cs.getCount() > 0) {
             while (cs.moveToNext()) {
                 String appid = cs.getString(cs.getColumnIndexOrThrow("description"));
                 int status = cs.getInt(cs.getColumnIndexOrThrow("status"));
                 // If several rows share an appid, the last row read decides its status.
-                incode.put(appid, status);
+                statuses.put(appid, status);
             }
         }
         closeCursor(cs);
-        return incode;
+        return statuses;
     }
 
     /**
@@ -510,32 +509,32 @@ public class KuaiDownloadManager {
     //查询下载状态
     public int getStatus(String appid) {
         // 0 means no row was found, or the appid was empty.
-        int incode = 0;
+        int status = 0;
         if (!TextUtils.isEmpty(appid)) {
             Cursor cursor = SupportDownloadManager.getInstance(null).queryWithDesc(appid);
             if (cursor != null && cursor.getCount() != 0) {
                 cursor.moveToFirst();
-                incode = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
+                status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
                 closeCursor(cursor);
             } else {
                 closeCursor(cursor);
             }
         }
-        return incode;
+        return status;
     }
 
     /**
      * 按状态7过滤的下载任务数
      */
     public int getDownCount() {
-        int incode = 0;
+        int count = 0;
         // Only tasks with status 7 are counted. A null cursor gives 0.
         Cursor cursor = SupportDownloadManager.getInstance(null).query(new SupportDownloadManager.Query().setFilterByStatus(7));
         if (cursor != null) {
-            incode = cursor.getCount();
+            count = cursor.getCount();
         }
         closeCursor(cursor);
-        return incode;
+        return count;
     }
 
 
