@@ -48,7 +48,7 @@ public class DownloadAdapter extends CursorAdapter {
     private final int mMediaTypeColumnId;
 
     private final int mLocalUriColumnId;
-    private final int mLastModifyTimeSpan;
+    private final int mLastModifiedColumnId;
     private final int mPackageNameColumnId;
     private Cursor mCursor;
     private DownloadItem.DownloadSelectListener mDownloadSelectionListener;
@@ -69,7 +69,7 @@ public class DownloadAdapter extends CursorAdapter {
         mCurrentBytesColumnId = cursor.getColumnIndexOrThrow("bytes_so_far");
         mMediaTypeColumnId = cursor.getColumnIndexOrThrow("media_type");
         mLocalUriColumnId = cursor.getColumnIndexOrThrow("local_uri");
-        mLastModifyTimeSpan = cursor.getColumnIndexOrThrow("last_modified_timestamp");
+        mLastModifiedColumnId = cursor.getColumnIndexOrThrow("last_modified_timestamp");
         mPackageNameColumnId = cursor.getColumnIndexOrThrow("packageName");
 
     }
@@ -210,7 +210,7 @@ public class DownloadAdapter extends CursorAdapter {
      * @param status
      */
     private void setTextColor(View convertView, int id, int status, long lastTag) {
-        View tv = (View) convertView.findViewById(id);
+        View tv = convertView.findViewById(id);
         // Only a ShapeTextView child receives the status. Its tag records the download id from the
         // previous binding of the row.
         if (tv != null && tv instanceof ShapeTextView) {
@@ -227,15 +227,15 @@ public class DownloadAdapter extends CursorAdapter {
      * @param status The status of the download
      */
     private int getStatusColor(int status) {
-        int id;
+        int color;
         switch (status) {
             case 4: {
                 // A paused download with reason 3 gets the same green as running downloads. Other
                 // pause reasons get yellow.
                 if (mCursor.getInt(mReasonColumnId) == 3) {
-                    id = Color.parseColor("#1cbf61");
+                    color = Color.parseColor("#1cbf61");
                 } else {
-                    id = Color.parseColor("#ffe32a");
+                    color = Color.parseColor("#ffe32a");
                 }
                 break;
             }
@@ -243,34 +243,34 @@ public class DownloadAdapter extends CursorAdapter {
             case 8:
                 // Depends on path from the latest bindView, not on the current cursor row.
                 if (PackageManagerUtil.isApkInstalled(mContext, path)) {
-                    id = Color.parseColor("#19b4ed");
+                    color = Color.parseColor("#19b4ed");
 
                 } else {
-                    id = Color.parseColor("#f2bc00");
+                    color = Color.parseColor("#f2bc00");
 
                 }
                 break;
 
             case 16: {
-                id = Color.parseColor("#bf6f71");
+                color = Color.parseColor("#bf6f71");
                 break;
             }
 
             case 1:
-                id = Color.parseColor("#1cbf61");
+                color = Color.parseColor("#1cbf61");
                 break;
 
             case 2:
-                id = Color.parseColor("#1cbf61");
+                color = Color.parseColor("#1cbf61");
 
                 break;
 
             // Unlisted statuses, including the local 32, fall back to the running green.
             default:
-                id = Color.parseColor("#1cbf61");
+                color = Color.parseColor("#1cbf61");
                 break;
         }
-        return id;
+        return color;
     }
 
     /**
@@ -317,12 +317,12 @@ public class DownloadAdapter extends CursorAdapter {
     /**
      * 把大小变成文字
      *
-     * @param seq
+     * @param size
      * @return
      */
-    private String getSizeText(long seq) {
+    private String getSizeText(long size) {
         // Negative sizes, such as an unknown total, render as an empty string.
-        return seq >= 0 ? Formatter.formatFileSize(mContext, seq) : "";
+        return size >= 0 ? Formatter.formatFileSize(mContext, size) : "";
     }
 
     /**

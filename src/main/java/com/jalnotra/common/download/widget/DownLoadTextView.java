@@ -29,7 +29,7 @@ public class DownLoadTextView extends ShapeTextView {
     public void setStatus(int status) {
         this.status = status;
         setBackgroundColor(getStatusColor(status));
-        setText(getStatusStringId(status));
+        setText(getStatusText(status));
     }
 
 
@@ -66,7 +66,7 @@ public class DownLoadTextView extends ShapeTextView {
     }
 
 
-    private String getStatusStringId(int status) {
+    private String getStatusText(int status) {
         switch (status) {
             // Status 1 falls through to 2 and shares its label.
             case 1:
