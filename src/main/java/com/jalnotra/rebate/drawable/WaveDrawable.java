@@ -3,6 +3,7 @@ package com.jalnotra.rebate.drawable;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
@@ -109,7 +110,7 @@ public class WaveDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Returns 0 and ignores alpha and color filters.
-        return 0;
+        // Returns UNKNOWN and ignores alpha and color filters.
+        return PixelFormat.UNKNOWN;
     }
 }
