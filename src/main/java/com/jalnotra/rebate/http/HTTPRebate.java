@@ -102,11 +102,9 @@ public class HTTPRebate {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        OkHttpClient client = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .build();
-
-        return client;
     }
     public static void getHomePageList(int page, final HTTPCallBack callBack) {
         if (rebateService != null) {
@@ -899,11 +897,11 @@ public class HTTPRebate {
 
 
     //搜索接口
-    public static void getGameListByKey(String key, int num,final HTTPCallBack callBack) {
+    public static void getGameListByKey(String key, int page,final HTTPCallBack callBack) {
         if (rebateService != null) {
             try {
                 if (callBack != null) callBack.onStart();
-                Call<JSONRecommend> call = rebateService.getGameListByKey(key,""+num);
+                Call<JSONRecommend> call = rebateService.getGameListByKey(key,""+page);
                 call.enqueue(new Callback<JSONRecommend>() {
                     @Override
                     public void onResponse(Call<JSONRecommend> call, Response<JSONRecommend> response) {
@@ -1733,11 +1731,11 @@ public class HTTPRebate {
     }
 
 
-    public static void searchGiftListByKey(String key, int num, final HTTPCallBack callBack) {
+    public static void searchGiftListByKey(String key, int page, final HTTPCallBack callBack) {
         if (rebateService != null) {
             try {
                 if (callBack != null) callBack.onStart();
-                Call<JSONSearchGift> call = rebateService.searchGiftListByKey(key,""+num);
+                Call<JSONSearchGift> call = rebateService.searchGiftListByKey(key,""+page);
                 call.enqueue(new Callback<JSONSearchGift>() {
                     @Override
                     public void onResponse(Call<JSONSearchGift> call, Response<JSONSearchGift> response) {

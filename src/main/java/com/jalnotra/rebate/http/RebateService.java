@@ -296,5 +296,5 @@ public interface RebateService {
 
     @FormUrlEncoded
     @POST("game/latest_version")
-    Call<JSONUpdate> getUpdateInfo(@Field("channel_id") String page);
+    Call<JSONUpdate> getUpdateInfo(@Field("channel_id") String channelId);
 }
