@@ -14,8 +14,7 @@ public class DateCompat {
 		long time = Long.parseLong(msec);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date curDate = new Date(time);
-		String dateString = formatter.format(curDate);
-		return dateString;
+		return formatter.format(curDate);
 	}
 	
 	/**
@@ -32,15 +31,13 @@ public class DateCompat {
 		long time = Long.parseLong(msec);
 		SimpleDateFormat formatter = new SimpleDateFormat(isNeedYear ? "yyyy-MM-dd HH:mm" : "MM-dd HH:mm");
 		Date curDate = new Date(time);
-		String dateString = formatter.format(curDate);
-		return dateString;
+		return formatter.format(curDate);
 	}
 	
 	public static String getDateString(long msec) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(msec);
-		String dateString = formatter.format(curDate);
-		return dateString;
+		return formatter.format(curDate);
 	}
 	
 	// 根据毫秒返回格式为yyyy-MM-dd的时间字符串
@@ -52,7 +49,6 @@ public class DateCompat {
 		long time = Long.parseLong(msec);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(time);
-		String dateString = formatter.format(curDate);
-		return dateString;
+		return formatter.format(curDate);
 	}
 }

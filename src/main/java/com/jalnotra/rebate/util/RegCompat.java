@@ -19,9 +19,7 @@ public class RegCompat {
 			return mobile;
 		}
 		if (!TextUtils.isEmpty(mobile) && mobile.length() == 11) {
-			String tmp1 = mobile.substring(0, 3);
-			String tmp2 = mobile.substring(7, 11);
-			mobile = tmp1 + "****" + tmp2;
+			mobile = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
 		}
 		return mobile;
 

@@ -13,9 +13,7 @@ public class ResourceCompat {
 	 */
 	public static int getErrorMessageId(Context context, int errorcode) {
 		String resource = "com_belnodor_sdk_toast_" + errorcode + "_error";
-		int resourceId =
-				context.getResources().getIdentifier(resource, "string", context.getPackageName());
-		return resourceId;
+		return context.getResources().getIdentifier(resource, "string", context.getPackageName());
 	}
 
 	/**
@@ -40,8 +38,7 @@ public class ResourceCompat {
 	 */
 	public static int getColor(Context context, AttributeSet attrs, int index) {
 		int resourceId = attrs.getAttributeResourceValue(index, 0);
-		int ret = (resourceId != 0 ? context.getResources().getColor(resourceId) : attrs.getAttributeIntValue(index, 0));
-		return ret;
+		return (resourceId != 0 ? context.getResources().getColor(resourceId) : attrs.getAttributeIntValue(index, 0));
 	}
 
 	/**
@@ -52,8 +49,7 @@ public class ResourceCompat {
 	 * @return
 	 */
 	public static int getDrawable(Context context, AttributeSet attrs, int index) {
-		int ret = attrs.getAttributeResourceValue(index, 0);
-		return ret;
+		return attrs.getAttributeResourceValue(index, 0);
 	}
 
 	/**

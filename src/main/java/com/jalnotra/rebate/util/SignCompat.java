@@ -98,8 +98,7 @@ public class SignCompat {
 	 */
 	public static String signModifyPassword(String userid, String sessionid,
 			String password, String newpwd) {
-		String sign = "";
-		return sign;
+		return "";
 	}
 
 	/**
