@@ -281,9 +281,8 @@ public class KuaiDownloadManager {
                 e.printStackTrace();
             }
             int currentVersion = PackageManagerUtil.getPackageVersionCode(AppApplication.getInstance(), localPath);
-            // The versionCode of the local apk is compared with the required version. For example,
-            // local 12 and required 12 installs, while local 11 and required 12 deletes and
-            // downloads again.
+            // The versionCode of the local apk is compared with the required version: the same or
+            // newer installs, an older one is deleted and downloaded again.
             if (currentVersion >= needVersion) {
                 // 安装
                 closeCursor(cursor);

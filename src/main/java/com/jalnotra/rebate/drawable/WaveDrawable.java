@@ -54,8 +54,7 @@ public class WaveDrawable extends Drawable {
         // 在左下角圆形部分，饼状
         rectF = new RectF(-w / 10, 0, w / 10, h * 2);
         // The arc's oval spans x from -w/10 to w/10 and y from 0 to 2h, so a 90-degree wedge from
-        // 270 fills a quarter-ellipse in the left corner. Example: w=1000 gives x from -100 to
-        // 100.
+        // 270 fills a quarter-ellipse in the left corner.
         canvas.drawArc(rectF, 270, 90, true, bottomPaint);
 
         // 在左下角圆形部分，小圆
@@ -67,9 +66,8 @@ public class WaveDrawable extends Drawable {
         // 波峰左侧第一个弧形
         int centerXWave1 = (int) (w * .374f);
         int radiusWave1 = (int) ((w * .25) / 2);
-        // h / 3 * 2 divides before multiplying, so integer rounding applies. Example: h=100 gives
-        // 66, not 66.67, and h / 3 * 6 gives 198. The same spans are used for the peak and the
-        // second arc.
+        // h / 3 * 2 divides before multiplying, so integer rounding applies. The same spans are
+        // used for the peak and the second arc.
         rectF = new RectF(centerXWave1 - radiusWave1, h / 3 * 2, centerXWave1 + radiusWave1, h / 3 * 6);
         // A 120-degree wedge from 210 covers the top of the oval, centered on 270 (straight up),
         // which forms one hump.

@@ -80,9 +80,7 @@ public abstract class SuperRecyclerViewCompat {
                         int lastVisibleItemPosition = getLastVisibleItemPosition(layoutManager);
                         int totalItemCount = layoutManager.getItemCount();
                         // Loads the next page only when the last visible position is the last row
-                        // or past it. With 21 rows (20 items plus the footer), position 20 gives
-                        // 21 - 20 = 1 and triggers a load. No load runs while the error footer is
-                        // shown.
+                        // or past it. No load runs while the error footer is shown.
                         if (totalItemCount > 0) {
                             // errorLayout is set only once the footer view is inflated, so
                             // scrolling before the footer is created would dereference null here.
@@ -196,7 +194,7 @@ public abstract class SuperRecyclerViewCompat {
 
     /**
      * An empty list reports 0 rows, so no footer appears on its own. Otherwise the footer adds one
-     * row when load-more is enabled, for example 20 items give 21.
+     * row when load-more is enabled.
      */
     public int getCount() {
         if (getRecyclerViewItemCountWithOutFooterView() != 0) {

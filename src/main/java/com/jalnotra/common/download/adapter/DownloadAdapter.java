@@ -176,9 +176,8 @@ public class DownloadAdapter extends CursorAdapter {
                         long sizeSpan = current - ((DownloadItem) convertView).getDownloadSize();
                         ((DownloadItem) convertView).setLastModifyTime(System.currentTimeMillis());
                         ((DownloadItem) convertView).setDownloadSize(current);
-                        // Bytes per second, e.g. 512000 bytes in 500 ms gives 1024000. A timeSpan
-                        // of 0 makes the float division infinite or NaN, which the cast turns into
-                        // Long.MAX_VALUE or 0.
+                        // Bytes per second. A timeSpan of 0 makes the float division infinite or
+                        // NaN, which the cast turns into Long.MAX_VALUE or 0.
                         long size = (long) (((float) sizeSpan / (float) timeSpan) * 1000);
                         getSizeText(current);
                         String textSizeText = String.format("下载中    %s/%s", getSizeText(current), getSizeText(total));
@@ -334,8 +333,7 @@ public class DownloadAdapter extends CursorAdapter {
         if (total <= 0) {
             value = 0;
         } else {
-            // For example, current 50 of total 200 gives 25. current * 100 can overflow for huge
-            // values, and the negative result is clamped to 0.
+            // current * 100 can overflow for huge values, and the negative result is clamped to 0.
             value = (int) (current * 100 / total);
             if (value < 0 || value > 100) {
                 value = 0;

@@ -58,7 +58,7 @@ public class GSONGame {
             if (pic_w <= 0 || pic_h <= 0)
                 return percent;
             // The ratio is always long side over short side, so the result is at least 1/2.5 =
-            // 0.4; e.g. 1280x720 gives 1.78 / 2.5 = 0.71.
+            // 0.4.
             if (pic_w > pic_h) { //横屏
                 percent = (float) pic_w / (float) pic_h / 2.5f;
             } else { //竖屏
