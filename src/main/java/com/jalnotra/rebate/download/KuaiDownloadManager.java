@@ -125,16 +125,16 @@ public class KuaiDownloadManager {
 
     // 开始下载
     public boolean startDownload(Object obj) {
-        boolean flag = false;
+        boolean queued = false;
         // Every download action first checks read permission on external storage; without it the
         // user sees a toast and nothing else happens.
         boolean permit = PermissionUtil.isPermissionGranted(context, "android.permission.READ_EXTERNAL_STORAGE");
         if (!permit) {
             SingleToast.makeText(context, "文件读写权限被禁用,无法下载!").show();
-            return flag;
+            return queued;
         }
         if (obj == null || !(obj instanceof RecommendItem))
-            return flag;
+            return queued;
 
         String name = ((RecommendItem) obj).getGame();
         String appid = ((RecommendItem) obj).getAppid();
@@ -156,7 +156,7 @@ public class KuaiDownloadManager {
             } catch (Exception e) {
                 // If the URL cannot be turned into a Request, the call returns false and nothing
                 // is cached.
-                return flag;
+                return queued;
             }
             String destPath = getApkName(obj);
             request.setTitle(name);
@@ -175,11 +175,11 @@ public class KuaiDownloadManager {
             // The id returned by enqueue is the key that updateDownloadStatus later matches rows
             // against.
             downloadIdMap.put(id, info);
-            flag = true;
+            queued = true;
             // A game's download counts once, when its task is queued.
             HTTPRebate.feedDownloadCount(appid, StatisticsConfig.getMetaData(context, "XINKUAI_CHANNEL"));
         }
-        return flag;
+        return queued;
     }
 
     // 暂停下载
@@ -456,7 +456,7 @@ public class KuaiDownloadManager {
      * 更新下载状态，重置状态
      */
     public boolean updateDownloadStatus() {
-        boolean flag = false;
+        boolean changed = false;
         Cursor cs = SupportDownloadManager.getInstance(null).query(new SupportDownloadManager.Query());
         boolean refreshAll = false;
         // If the row count differs from the cached count, the whole map is rebuilt. If the counts
@@ -467,7 +467,7 @@ public class KuaiDownloadManager {
         if (cs != null) {
             if (refreshAll) {
                 // A rebuild always reports a change, even when every row turns out to be the same.
-                flag = true;
+                changed = true;
                 downloadIdMap.clear();
                 while (cs.moveToNext()) {
                     long id = cs.getLong(cs.getColumnIndexOrThrow("_id"));
@@ -494,7 +494,7 @@ public class KuaiDownloadManager {
                         continue;
                     } else if (info.status != status) {
                         info.status = status;
-                        flag = true;
+                        changed = true;
                     }
                 }
             }
@@ -502,7 +502,7 @@ public class KuaiDownloadManager {
         closeCursor(cs);
         // The result is true when the UI should refresh: after a rebuild, or when at least one
         // cached status changed.
-        return flag;
+        return changed;
     }
 
     //查询下载状态
