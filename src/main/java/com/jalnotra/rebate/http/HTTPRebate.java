@@ -246,10 +246,10 @@ public class HTTPRebate {
         }
     }
 
-    public static void activityClick(String partnerid,String appid,final HTTPCallBack callBack) {
+    public static void activityClick(String userid,String appid,final HTTPCallBack callBack) {
         if (rebateService != null) {
             callStart(callBack);
-            Call<JSONBase> call= rebateService.activityClick(partnerid,appid);
+            Call<JSONBase> call= rebateService.activityClick(userid,appid);
             call.enqueue(new Callback<JSONBase>() {
                 @Override
                 public void onResponse(Call<JSONBase> call, Response<JSONBase> response) {

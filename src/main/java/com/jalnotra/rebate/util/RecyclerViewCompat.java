@@ -199,10 +199,10 @@ public abstract class RecyclerViewCompat {
 	
 	/**
 	 * 清除加载更多的布局或者将布局设置为网络错误
-	 * @param resCode
+	 * @param success
 	 */
-	public void onLoadPreFinish(boolean resCode) {
-		if(!resCode) {
+	public void onLoadPreFinish(boolean success) {
+		if(!success) {
 			if(getSuperRecyclerView().getAdapter() == null || getItemCount() == 0) {
 				((JalnoTraRecyclerView) getSuperRecyclerView()).setNetWorkEnable(false);
 			} else {
