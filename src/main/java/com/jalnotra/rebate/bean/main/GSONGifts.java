@@ -2,6 +2,7 @@ package com.jalnotra.rebate.bean.main;
 
 import com.jalnotra.rebate.bean.main.gift.GiftsItem;
 import com.jalnotra.rebate.bean.main.gift.JSONGifts;
+import com.jalnotra.rebate.util.RecyclerViewCompat;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class GSONGifts {
         if ((data != null) && (jsonObj != null) && (jsonObj instanceof JSONGifts)) {
             // 20 is the assumed full page size; a page of 0 to 19 items, or more than 20, marks
             // the end.
-            if (((JSONGifts) jsonObj).getData().getItems().size() != 20) {
+            if (((JSONGifts) jsonObj).getData().getItems().size() != RecyclerViewCompat.MAX_PAGE_ITEM_COUNT) {
                 isLoadAll = true;
             }
             // Items are appended even on the final page, so the caller's list grows on every call.

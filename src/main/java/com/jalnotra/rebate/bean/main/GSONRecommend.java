@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.jalnotra.rebate.bean.main.recommend.JSONRecommend;
 import com.jalnotra.rebate.bean.main.recommend.RecommendItem;
+import com.jalnotra.rebate.util.RecyclerViewCompat;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class GSONRecommend {
     public static boolean loadData(List<Object> data, Object jsonObj) {
         boolean isLoadAll = false;
         if ((data != null) && (jsonObj != null) && (jsonObj instanceof JSONRecommend)) {
-            if (((JSONRecommend) jsonObj).getData().getDowndata().size() != 20) {
+            if (((JSONRecommend) jsonObj).getData().getDowndata().size() != RecyclerViewCompat.MAX_PAGE_ITEM_COUNT) {
                 isLoadAll = true;
             }
             data.addAll(((JSONRecommend) jsonObj).getData().getDowndata());
