@@ -1,6 +1,7 @@
 package com.jalnotra.rebate.bean.main;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jalnotra.rebate.bean.main.recommend.JSONRecommend;
 import com.jalnotra.rebate.bean.main.recommend.RecommendItem;
@@ -96,10 +97,7 @@ public class GSONRecommend {
         return "";
     }
 
-    /**
-     * Despite the name, this returns the download URL.
-     */
-    public static String getDownLoadPercent(List<Object> data, int position) {
+    public static String getDownloadUrl(List<Object> data, int position) {
         String url = "";
         try {
             RecommendItem obj = (RecommendItem) data.get(position);
@@ -207,19 +205,18 @@ public class GSONRecommend {
     }
 
     /**
-     * Returns 8 when there is no gift pack and 0 when there is one; these match the values of
-     * View.GONE and View.VISIBLE.
+     * Returns View.GONE when there is no gift pack and View.VISIBLE when there is one.
      */
     public static int haveGameGift(List<Object> data, int position) {
-        int ret = 8;
+        int ret = View.GONE;
         try {
             RecommendItem obj = (RecommendItem) data.get(position);
-            String rebate = obj.getHaveGiftPack();
-            // A null value throws in equals and falls back to 8.
-            if (rebate.equals("0") || TextUtils.isEmpty(rebate)) {
-                ret = 8;
+            String giftPack = obj.getHaveGiftPack();
+            // A null value throws in equals and falls back to GONE.
+            if (giftPack.equals("0") || TextUtils.isEmpty(giftPack)) {
+                ret = View.GONE;
             } else {
-                ret = 0;
+                ret = View.VISIBLE;
             }
         } catch (Exception e) {
             e.printStackTrace();
