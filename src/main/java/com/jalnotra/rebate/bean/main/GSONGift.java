@@ -125,8 +125,7 @@ public class GSONGift {
         // Formatted in the device's default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(tm);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public static int getGiftType(Object data, int position) {
