@@ -425,13 +425,13 @@ public class RecommendItem {
      * fraction dropped, so "4.7" gives 4 and "0.9" gives 0.
      */
     public int getStar() {
-        int starFloat;
+        int stars;
         try {
-            starFloat = (int) Float.parseFloat(game_star);
+            stars = (int) Float.parseFloat(game_star);
         } catch (Exception e) {
             e.printStackTrace();
-            starFloat = 4;
+            stars = 4;
         }
-        return starFloat;
+        return stars;
     }
 }
