@@ -39,14 +39,11 @@ public class GSONGift {
         try {
             if (data instanceof JSONGift) {
                 JSONGift list = (JSONGift) data;
-                String title =
-                        "<" + list.getData().get(position).getGame() + ">  " + list.getData()
-                                .get(position).getName();
-                return title;
+                return "<" + list.getData().get(position).getGame() + ">  " + list.getData()
+                        .get(position).getName();
             } else if (data instanceof GiftItem) {
                 GiftItem o = (GiftItem) data;
-                String title = "<" + o.getGame() + ">  " + o.getName();
-                return title;
+                return "<" + o.getGame() + ">  " + o.getName();
             }
         } catch (Exception e) {
             e.printStackTrace();
