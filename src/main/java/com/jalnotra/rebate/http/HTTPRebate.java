@@ -987,11 +987,11 @@ public class HTTPRebate {
 
 
     //新闻 apptopic_id
-    public static void getNewsPageListWithAppId(String apptopic_id, int page, String id, final HTTPCallBack callBack) {
+    public static void getNewsPageListWithAppId(String apptopic_id, int page, String type, final HTTPCallBack callBack) {
         if (newsService != null) {
             try {
                 if(callBack!=null)callBack.onStart();
-                Call<JSONNews>call= newsService.getNewsPageListByAppId("app","rebate","specialContent",apptopic_id,id,""+page);
+                Call<JSONNews>call= newsService.getNewsPageListByAppId("app","rebate","specialContent",apptopic_id,type,""+page);
                 call.enqueue(new Callback<JSONNews>() {
                     @Override
                     public void onResponse(Call<JSONNews> call, Response<JSONNews> response) {
