@@ -125,16 +125,16 @@ public class KuaiDownloadManager {
 
     // 开始下载
     public boolean startDownload(Object obj) {
-        boolean flag = false;
+        boolean queued = false;
         // Every download action first checks read permission on external storage; without it the
         // user sees a toast and nothing else happens.
         boolean permit = PermissionUtil.isPermissionGranted(context, "android.permission.READ_EXTERNAL_STORAGE");
         if (!permit) {
             SingleToast.makeText(context, "文件读写权限被禁用,无法下载!").show();
-            return flag;
+            return queued;
         }
         if (obj == null || !(obj instanceof RecommendItem))
-            return flag;
+            return queued;
 
         String name = ((RecommendItem) obj).getGame();
         String appid = ((RecommendItem) obj).getAppid();
@@ -156,7 +156,7 @@ public class KuaiDownloadManager {
             } catch (Exception e) {
                 // If the URL cannot be turned into a Request, the call returns false and nothing
                 // is cached.
-                return flag;
+                return queued;
             }
             String destPath = getApkName(obj);
             request.setTitle(name);
@@ -175,11 +175,11 @@ public class KuaiDownloadManager {
             // The id returned by enqueue is the key that updateDownloadStatus later matches rows
             // against.
             downloadIdMap.put(id, info);
-            flag = true;
+            queued = true;
             // A game's download counts once, when its task is queued.
             HTTPRebate.feedDownloadCount(appid, StatisticsConfig.getMetaData(context, "XINKUAI_CHANNEL"));
         }
-        return flag;
+        return queued;
     }
 
     // 暂停下载
@@ -281,9 +281,8 @@ public class KuaiDownloadManager {
                 e.printStackTrace();
             }
             int currentVersion = PackageManagerUtil.getPackageVersionCode(AppApplication.getInstance(), localPath);
-            // The versionCode of the local apk is compared with the required version. For example,
-            // local 12 and required 12 installs, while local 11 and required 12 deletes and
-            // downloads again.
+            // The versionCode of the local apk is compared with the required version: the same or
+            // newer installs, an older one is deleted and downloaded again.
             if (currentVersion >= needVersion) {
                 // 安装
                 closeCursor(cursor);
@@ -356,8 +355,7 @@ public class KuaiDownloadManager {
                 // gets a unique name.
                 apkName += System.currentTimeMillis();
             }
-            String downloadApkName = apkName + version + ".apk";
-            return downloadApkName;
+            return apkName + version + ".apk";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -440,25 +438,25 @@ public class KuaiDownloadManager {
      * 获取下载列表中appid以及status
      */
     public Map<String, Integer> getStatusWithAppid() {
-        Map<String, Integer> incode = new HashMap<>();
+        Map<String, Integer> statuses = new HashMap<>();
         Cursor cs = SupportDownloadManager.getInstance(null).query(new SupportDownloadManager.Query());
         if (cs != null && cs.getCount() > 0) {
             while (cs.moveToNext()) {
                 String appid = cs.getString(cs.getColumnIndexOrThrow("description"));
                 int status = cs.getInt(cs.getColumnIndexOrThrow("status"));
                 // If several rows share an appid, the last row read decides its status.
-                incode.put(appid, status);
+                statuses.put(appid, status);
             }
         }
         closeCursor(cs);
-        return incode;
+        return statuses;
     }
 
     /**
      * 更新下载状态，重置状态
      */
     public boolean updateDownloadStatus() {
-        boolean flag = false;
+        boolean changed = false;
         Cursor cs = SupportDownloadManager.getInstance(null).query(new SupportDownloadManager.Query());
         boolean refreshAll = false;
         // If the row count differs from the cached count, the whole map is rebuilt. If the counts
@@ -469,7 +467,7 @@ public class KuaiDownloadManager {
         if (cs != null) {
             if (refreshAll) {
                 // A rebuild always reports a change, even when every row turns out to be the same.
-                flag = true;
+                changed = true;
                 downloadIdMap.clear();
                 while (cs.moveToNext()) {
                     long id = cs.getLong(cs.getColumnIndexOrThrow("_id"));
@@ -496,7 +494,7 @@ public class KuaiDownloadManager {
                         continue;
                     } else if (info.status != status) {
                         info.status = status;
-                        flag = true;
+                        changed = true;
                     }
                 }
             }
@@ -504,38 +502,38 @@ public class KuaiDownloadManager {
         closeCursor(cs);
         // The result is true when the UI should refresh: after a rebuild, or when at least one
         // cached status changed.
-        return flag;
+        return changed;
     }
 
     //查询下载状态
     public int getStatus(String appid) {
         // 0 means no row was found, or the appid was empty.
-        int incode = 0;
+        int status = 0;
         if (!TextUtils.isEmpty(appid)) {
             Cursor cursor = SupportDownloadManager.getInstance(null).queryWithDesc(appid);
             if (cursor != null && cursor.getCount() != 0) {
                 cursor.moveToFirst();
-                incode = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
+                status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
                 closeCursor(cursor);
             } else {
                 closeCursor(cursor);
             }
         }
-        return incode;
+        return status;
     }
 
     /**
      * 按状态7过滤的下载任务数
      */
     public int getDownCount() {
-        int incode = 0;
+        int count = 0;
         // Only tasks with status 7 are counted. A null cursor gives 0.
         Cursor cursor = SupportDownloadManager.getInstance(null).query(new SupportDownloadManager.Query().setFilterByStatus(7));
         if (cursor != null) {
-            incode = cursor.getCount();
+            count = cursor.getCount();
         }
         closeCursor(cursor);
-        return incode;
+        return count;
     }
 
 

@@ -102,11 +102,9 @@ public class HTTPRebate {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        OkHttpClient client = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .build();
-
-        return client;
     }
     public static void getHomePageList(int page, final HTTPCallBack callBack) {
         if (rebateService != null) {
@@ -248,10 +246,10 @@ public class HTTPRebate {
         }
     }
 
-    public static void activityClick(String partnerid,String appid,final HTTPCallBack callBack) {
+    public static void activityClick(String userid,String appid,final HTTPCallBack callBack) {
         if (rebateService != null) {
             callStart(callBack);
-            Call<JSONBase> call= rebateService.activityClick(partnerid,appid);
+            Call<JSONBase> call= rebateService.activityClick(userid,appid);
             call.enqueue(new Callback<JSONBase>() {
                 @Override
                 public void onResponse(Call<JSONBase> call, Response<JSONBase> response) {
@@ -899,11 +897,11 @@ public class HTTPRebate {
 
 
     //搜索接口
-    public static void getGameListByKey(String key, int num,final HTTPCallBack callBack) {
+    public static void getGameListByKey(String key, int page,final HTTPCallBack callBack) {
         if (rebateService != null) {
             try {
                 if (callBack != null) callBack.onStart();
-                Call<JSONRecommend> call = rebateService.getGameListByKey(key,""+num);
+                Call<JSONRecommend> call = rebateService.getGameListByKey(key,""+page);
                 call.enqueue(new Callback<JSONRecommend>() {
                     @Override
                     public void onResponse(Call<JSONRecommend> call, Response<JSONRecommend> response) {
@@ -989,11 +987,11 @@ public class HTTPRebate {
 
 
     //新闻 apptopic_id
-    public static void getNewsPageListWithAppId(String apptopic_id, int page, String id, final HTTPCallBack callBack) {
+    public static void getNewsPageListWithAppId(String apptopic_id, int page, String type, final HTTPCallBack callBack) {
         if (newsService != null) {
             try {
                 if(callBack!=null)callBack.onStart();
-                Call<JSONNews>call= newsService.getNewsPageListByAppId("app","rebate","specialContent",apptopic_id,id,""+page);
+                Call<JSONNews>call= newsService.getNewsPageListByAppId("app","rebate","specialContent",apptopic_id,type,""+page);
                 call.enqueue(new Callback<JSONNews>() {
                     @Override
                     public void onResponse(Call<JSONNews> call, Response<JSONNews> response) {
@@ -1733,11 +1731,11 @@ public class HTTPRebate {
     }
 
 
-    public static void searchGiftListByKey(String key, int num, final HTTPCallBack callBack) {
+    public static void searchGiftListByKey(String key, int page, final HTTPCallBack callBack) {
         if (rebateService != null) {
             try {
                 if (callBack != null) callBack.onStart();
-                Call<JSONSearchGift> call = rebateService.searchGiftListByKey(key,""+num);
+                Call<JSONSearchGift> call = rebateService.searchGiftListByKey(key,""+page);
                 call.enqueue(new Callback<JSONSearchGift>() {
                     @Override
                     public void onResponse(Call<JSONSearchGift> call, Response<JSONSearchGift> response) {

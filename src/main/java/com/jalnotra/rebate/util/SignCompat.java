@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class SignCompat {
 	// 用于进行md5签名的key
@@ -98,8 +98,7 @@ public class SignCompat {
 	 */
 	public static String signModifyPassword(String userid, String sessionid,
 			String password, String newpwd) {
-		String sign = "";
-		return sign;
+		return "";
 	}
 
 	/**

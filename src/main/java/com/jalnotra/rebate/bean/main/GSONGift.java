@@ -39,14 +39,11 @@ public class GSONGift {
         try {
             if (data instanceof JSONGift) {
                 JSONGift list = (JSONGift) data;
-                String title =
-                        "<" + list.getData().get(position).getGame() + ">  " + list.getData()
-                                .get(position).getName();
-                return title;
+                return "<" + list.getData().get(position).getGame() + ">  " + list.getData()
+                        .get(position).getName();
             } else if (data instanceof GiftItem) {
                 GiftItem o = (GiftItem) data;
-                String title = "<" + o.getGame() + ">  " + o.getName();
-                return title;
+                return "<" + o.getGame() + ">  " + o.getName();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,8 +122,7 @@ public class GSONGift {
         // Formatted in the device's default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(tm);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public static int getGiftType(Object data, int position) {
