@@ -114,10 +114,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONRecommend>() {
                     @Override
                     public void onResponse(Call<JSONRecommend> call, Response<JSONRecommend> response) {
-                        JSONRecommend recommend= response.body();
+                        JSONRecommend body= response.body();
                         if(callBack!=null){
-                            if(recommend!=null){
-                                callBack.onSuccess(recommend);
+                            if(body!=null){
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             }else{
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -176,10 +176,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONNews>() {
                     @Override
                     public void onResponse(Call<JSONNews> call, Response<JSONNews> response) {
-                        JSONNews recommend= response.body();
+                        JSONNews body= response.body();
                         if(callBack!=null){
-                            if(recommend!=null){
-                                callBack.onSuccess(recommend);
+                            if(body!=null){
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             }else{
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -219,10 +219,10 @@ public class HTTPRebate {
                     loginCall.enqueue(new Callback<JSONLogin>() {
                         @Override
                         public void onResponse(Call<JSONLogin> call, Response<JSONLogin> response) {
-                            JSONLogin recommend = response.body();
+                            JSONLogin body = response.body();
                             if (callBack != null) {
-                                if (recommend != null) {
-                                    callBack.onSuccess(recommend);
+                                if (body != null) {
+                                    callBack.onSuccess(body);
                                     callBack.onFinish();
                                 } else {
                                     callBack.onFailed(new ErrorObjectThrowable());
@@ -274,10 +274,10 @@ public class HTTPRebate {
                 loginCall.enqueue(new Callback<JSONLogin>() {
                     @Override
                     public void onResponse(Call<JSONLogin> call, Response<JSONLogin> response) {
-                        JSONLogin recommend = response.body();
+                        JSONLogin body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -312,10 +312,10 @@ public class HTTPRebate {
                 loginCall.enqueue(new Callback<JSONBase>() {
                     @Override
                     public void onResponse(Call<JSONBase> call, Response<JSONBase> response) {
-                        JSONBase recommend = response.body();
+                        JSONBase body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -396,10 +396,10 @@ public class HTTPRebate {
                 loginCall.enqueue(new Callback<JSONBase>() {
                     @Override
                     public void onResponse(Call<JSONBase> call, Response<JSONBase> response) {
-                        JSONBase recommend = response.body();
+                        JSONBase body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -433,10 +433,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONLogin>() {
                     @Override
                     public void onResponse(Call<JSONLogin> call, Response<JSONLogin> response) {
-                        JSONLogin recommend = response.body();
+                        JSONLogin body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -470,10 +470,10 @@ public class HTTPRebate {
                 loginCall.enqueue(new Callback<JSONBase>() {
                     @Override
                     public void onResponse(Call<JSONBase> call, Response<JSONBase> response) {
-                        JSONBase recommend = response.body();
+                        JSONBase body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -505,10 +505,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONGifts>() {
                     @Override
                     public void onResponse(Call<JSONGifts> call, Response<JSONGifts> response) {
-                        JSONGifts recommend = response.body();
+                        JSONGifts body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -541,10 +541,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONGift>() {
                     @Override
                     public void onResponse(Call<JSONGift> call, Response<JSONGift> response) {
-                        JSONGift recommend = response.body();
+                        JSONGift body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -576,10 +576,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONGameSort>() {
                     @Override
                     public void onResponse(Call<JSONGameSort> call, Response<JSONGameSort> response) {
-                        JSONGameSort recommend = response.body();
+                        JSONGameSort body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -610,10 +610,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONRecommend>() {
                     @Override
                     public void onResponse(Call<JSONRecommend> call, Response<JSONRecommend> response) {
-                        JSONRecommend recommend = response.body();
+                        JSONRecommend body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -695,10 +695,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONRecommend>() {
                     @Override
                     public void onResponse(Call<JSONRecommend> call, Response<JSONRecommend> response) {
-                        JSONRecommend recommend= response.body();
+                        JSONRecommend body= response.body();
                         if(callBack!=null){
-                            if(recommend!=null){
-                                callBack.onSuccess(recommend);
+                            if(body!=null){
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             }else{
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -736,10 +736,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONRecommend>() {
                     @Override
                     public void onResponse(Call<JSONRecommend> call, Response<JSONRecommend> response) {
-                        JSONRecommend recommend = response.body();
+                        JSONRecommend body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -781,10 +781,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONSingleGame>() {
                     @Override
                     public void onResponse(Call<JSONSingleGame> call, Response<JSONSingleGame> response) {
-                        JSONSingleGame recommend= response.body();
+                        JSONSingleGame body= response.body();
                         if(callBack!=null){
-                            if(recommend!=null){
-                                callBack.onSuccess(recommend);
+                            if(body!=null){
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             }else{
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -826,10 +826,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONSingleGame>() {
                     @Override
                     public void onResponse(Call<JSONSingleGame> call, Response<JSONSingleGame> response) {
-                        JSONSingleGame recommend= response.body();
+                        JSONSingleGame body= response.body();
                         if(callBack!=null){
-                            if(recommend!=null){
-                                callBack.onSuccess(recommend);
+                            if(body!=null){
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             }else{
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -865,10 +865,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONRank>() {
                     @Override
                     public void onResponse(Call<JSONRank> call, Response<JSONRank> response) {
-                        JSONRank recommend= response.body();
+                        JSONRank body= response.body();
                         if(callBack!=null){
-                            if(recommend!=null){
-                                callBack.onSuccess(recommend);
+                            if(body!=null){
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             }else{
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -905,10 +905,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONRecommend>() {
                     @Override
                     public void onResponse(Call<JSONRecommend> call, Response<JSONRecommend> response) {
-                        JSONRecommend recommend = response.body();
+                        JSONRecommend body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -954,10 +954,10 @@ public class HTTPRebate {
                     call.enqueue(new Callback<JSONBase>() {
                         @Override
                         public void onResponse(Call<JSONBase> call, Response<JSONBase> response) {
-                            JSONBase recommend = response.body();
+                            JSONBase body = response.body();
                             if (callBack != null) {
-                                if (recommend != null) {
-                                    callBack.onSuccess(recommend);
+                                if (body != null) {
+                                    callBack.onSuccess(body);
                                     callBack.onFinish();
                                 } else {
                                     callBack.onFailed(new ErrorObjectThrowable());
@@ -995,10 +995,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONNews>() {
                     @Override
                     public void onResponse(Call<JSONNews> call, Response<JSONNews> response) {
-                        JSONNews recommend= response.body();
+                        JSONNews body= response.body();
                         if(callBack!=null){
-                            if(recommend!=null){
-                                callBack.onSuccess(recommend);
+                            if(body!=null){
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             }else{
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1034,10 +1034,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONAvatar>() {
                     @Override
                     public void onResponse(Call<JSONAvatar> call, Response<JSONAvatar> response) {
-                        JSONAvatar recommend = response.body();
+                        JSONAvatar body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1074,10 +1074,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONSign>() {
                     @Override
                     public void onResponse(Call<JSONSign> call, Response<JSONSign> response) {
-                        JSONSign recommend = response.body();
+                        JSONSign body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1113,10 +1113,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONSign>() {
                     @Override
                     public void onResponse(Call<JSONSign> call, Response<JSONSign> response) {
-                        JSONSign recommend = response.body();
+                        JSONSign body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1153,10 +1153,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONGiftCard>() {
                     @Override
                     public void onResponse(Call<JSONGiftCard> call, Response<JSONGiftCard> response) {
-                        JSONGiftCard recommend = response.body();
+                        JSONGiftCard body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1193,10 +1193,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONMyGift>() {
                     @Override
                     public void onResponse(Call<JSONMyGift> call, Response<JSONMyGift> response) {
-                        JSONMyGift recommend = response.body();
+                        JSONMyGift body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1232,10 +1232,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONIncome>() {
                     @Override
                     public void onResponse(Call<JSONIncome> call, Response<JSONIncome> response) {
-                        JSONIncome recommend = response.body();
+                        JSONIncome body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1271,10 +1271,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONIncome>() {
                     @Override
                     public void onResponse(Call<JSONIncome> call, Response<JSONIncome> response) {
-                        JSONIncome recommend = response.body();
+                        JSONIncome body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1310,10 +1310,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONIncome>() {
                     @Override
                     public void onResponse(Call<JSONIncome> call, Response<JSONIncome> response) {
-                        JSONIncome recommend = response.body();
+                        JSONIncome body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1350,10 +1350,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONWallet>() {
                     @Override
                     public void onResponse(Call<JSONWallet> call, Response<JSONWallet> response) {
-                        JSONWallet recommend = response.body();
+                        JSONWallet body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1388,10 +1388,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONOpenGame>() {
                     @Override
                     public void onResponse(Call<JSONOpenGame> call, Response<JSONOpenGame> response) {
-                        JSONOpenGame recommend = response.body();
+                        JSONOpenGame body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1422,10 +1422,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONBase>() {
                     @Override
                     public void onResponse(Call<JSONBase> call, Response<JSONBase> response) {
-                        JSONBase recommend = response.body();
+                        JSONBase body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1504,10 +1504,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONGameRank>() {
                     @Override
                     public void onResponse(Call<JSONGameRank> call, Response<JSONGameRank> response) {
-                        JSONGameRank recommend= response.body();
+                        JSONGameRank body= response.body();
                         if(callBack!=null){
-                            if(recommend!=null){
-                                callBack.onSuccess(recommend);
+                            if(body!=null){
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             }else{
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1568,10 +1568,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONGameResult>() {
                     @Override
                     public void onResponse(Call<JSONGameResult> call, Response<JSONGameResult> response) {
-                        JSONGameResult recommend = response.body();
+                        JSONGameResult body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1620,10 +1620,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONRecommend>() {
                     @Override
                     public void onResponse(Call<JSONRecommend> call, Response<JSONRecommend> response) {
-                        JSONRecommend recommend = response.body();
-                        if (recommend != null) {
+                        JSONRecommend body = response.body();
+                        if (body != null) {
                             if (callBack != null) {
-                                callBack.onSuccess(recommend);
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             }
                         } else {
@@ -1658,10 +1658,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONBase>() {
                     @Override
                     public void onResponse(Call<JSONBase> call, Response<JSONBase> response) {
-                        JSONBase recommend = response.body();
+                        JSONBase body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1739,10 +1739,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONSearchGift>() {
                     @Override
                     public void onResponse(Call<JSONSearchGift> call, Response<JSONSearchGift> response) {
-                        JSONSearchGift recommend = response.body();
+                        JSONSearchGift body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
@@ -1804,10 +1804,10 @@ public class HTTPRebate {
                 call.enqueue(new Callback<JSONSingleGiftInfo>() {
                     @Override
                     public void onResponse(Call<JSONSingleGiftInfo> call, Response<JSONSingleGiftInfo> response) {
-                        JSONSingleGiftInfo recommend = response.body();
+                        JSONSingleGiftInfo body = response.body();
                         if (callBack != null) {
-                            if (recommend != null) {
-                                callBack.onSuccess(recommend);
+                            if (body != null) {
+                                callBack.onSuccess(body);
                                 callBack.onFinish();
                             } else {
                                 callBack.onFailed(new ErrorObjectThrowable());
