@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.jalnotra.rebate.bean.opengame.JSONOpenGame;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.sharedpreferences.FilePreferences;
 import com.jalnotra.uilibrary.util.SingleToast;
 
@@ -100,7 +101,7 @@ public class LocalGameConfig{
 										{
 											JSONOpenGame data = (JSONOpenGame)result;
 											if(data != null
-													&& data.getResult() == 0
+													&& data.getResult() == ConstantCompat.HTTP_RET_OK
 													&& data.getData() >= 0.1f){
 												SingleToast.makeText(context,"恭喜你获得"+data.getData()+"平台币奖励").show();
 											}

@@ -228,7 +228,7 @@ public class AvatarSelectActivity extends AppCustomActivity implements
                                 JSONAvatar avatar = (JSONAvatar) object;
                                 // Any ret other than 0 is handled as a lost session and sends the
                                 // user to log in.
-                                if (avatar.getRet() == 0) {
+                                if (avatar.getRet() == ConstantCompat.HTTP_RET_OK) {
                                     SingleToast.makeText(AvatarSelectActivity.this,
                                             "图片上传成功", Toast.LENGTH_SHORT).show();
                                     UserConfig.getInstance(AvatarSelectActivity.this).setAvatar(

@@ -16,6 +16,7 @@ import com.jalnotra.rebate.app.AppProgressBarActivity;
 import com.jalnotra.rebate.bean.base.JSONBase;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.CheckCodeEditText;
 import com.jalnotra.rebate.widget.TagEditText;
 import com.jalnotra.uilibrary.util.SingleToast;
@@ -71,7 +72,7 @@ public class BindMobileActivity extends AppProgressBarActivity {
                             JSONBase base = (JSONBase) object;
                             // Mobile is saved locally only after the server returns ret 0, using
                             // the text still in the field.
-                            if (base != null && base.getRet() == 0) {
+                            if (base != null && base.getRet() == ConstantCompat.HTTP_RET_OK) {
                                 hideProgressDialog();
                                 UserConfig.getInstance(BindMobileActivity.this).setMobile
                                         (editPhone.getText().toString().trim());
@@ -221,7 +222,7 @@ public class BindMobileActivity extends AppProgressBarActivity {
                 public void onSuccess(Object object) {
                     try {
                         JSONBase json = (JSONBase) object;
-                        if (json.getRet() == 0) {
+                        if (json.getRet() == ConstantCompat.HTTP_RET_OK) {
                             SingleToast.makeText(BindMobileActivity.this, "验证码已经以短信的方式发送到您的手机", Toast
                                     .LENGTH_SHORT).show();
                             // The countdown and lock start only once the server has sent the code,

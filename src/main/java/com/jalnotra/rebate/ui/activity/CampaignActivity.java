@@ -18,6 +18,7 @@ import com.jalnotra.rebate.app.AppActivity;
 import com.jalnotra.rebate.bean.act.CampaignItem;
 import com.jalnotra.rebate.bean.act.JSONCampaign;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.util.DateCompat;
 import com.jalnotra.rebate.util.RecyclerViewCompat;
 import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
@@ -201,7 +202,7 @@ public class CampaignActivity extends AppActivity{
             public void onSuccess(Object object) {
                 try {
                     JSONCampaign jsonCampaign = (JSONCampaign) object;
-                    if (jsonCampaign.getResult() == 0 && jsonCampaign.getData() != null) {
+                    if (jsonCampaign.getResult() == ConstantCompat.HTTP_RET_OK && jsonCampaign.getData() != null) {
                         // Page 1 replaces the list instead of appending, which is how a refresh
                         // drops stale rows.
                         if (mPage== 1) {

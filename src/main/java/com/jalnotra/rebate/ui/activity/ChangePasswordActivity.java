@@ -14,6 +14,7 @@ import com.jalnotra.rebate.app.AppProgressBarActivity;
 import com.jalnotra.rebate.bean.base.JSONBase;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.TagEditText;
 import com.jalnotra.uilibrary.util.SingleToast;
 import com.jalnotra.uilibrary.widget.CheckTextView;
@@ -44,7 +45,7 @@ public class ChangePasswordActivity extends AppProgressBarActivity implements Te
                 @Override
                 public void onSuccess(Object object) {
                     JSONBase jsonBase = (JSONBase)object;
-                    if(jsonBase!=null&&jsonBase.getRet()==0){
+                    if(jsonBase!=null&&jsonBase.getRet()==ConstantCompat.HTTP_RET_OK){
                         // Stores the new password only after the server returns ret 0.
                         UserConfig.getInstance(ChangePasswordActivity.this).setPassword(npawd);
                         SingleToast.makeText(ChangePasswordActivity.this,"密码修改成功");

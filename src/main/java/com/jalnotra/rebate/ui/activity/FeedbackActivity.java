@@ -15,6 +15,7 @@ import com.jalnotra.rebate.app.AppProgressBarActivity;
 import com.jalnotra.rebate.bean.base.JSONBase;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.util.RegCompat;
 import com.jalnotra.uilibrary.util.SingleToast;
 import com.jalnotra.uilibrary.widget.CheckTextView;
@@ -93,7 +94,7 @@ public class FeedbackActivity extends AppProgressBarActivity {
             @Override
             public void onSuccess(Object object) {
                 JSONBase base = (JSONBase) object;
-                if (base.getRet() == 0) {
+                if (base.getRet() == ConstantCompat.HTTP_RET_OK) {
                     SingleToast.makeText(FeedbackActivity.this, "反馈成功!").show();
                     success = true;
                 } else {

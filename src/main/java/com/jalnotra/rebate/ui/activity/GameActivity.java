@@ -37,6 +37,7 @@ import com.jalnotra.rebate.download.KuaiDownloadManager;
 import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.ui.dialog.ShareDialog;
 import com.jalnotra.rebate.ui.fragment.GameTabFragment;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.BackTitleBar;
 import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.jalnotra.uilibrary.widget.DragTopLayout;
@@ -122,7 +123,7 @@ public class GameActivity extends AppGameActivity {
                         // and the icon are flipped to match. The cast of base runs before this
                         // check, so the null test on the else branch only covers ret values other
                         // than 0.
-                        if (base.getRet() == 0) {
+                        if (base.getRet() == ConstantCompat.HTTP_RET_OK) {
                             if (((RecommendItem) GameActivity.this.object).getIs_collected().equals("1")) {
                                 ((RecommendItem) GameActivity.this.object).setIs_collected("0");
                                 addCollection.setImageResource(R.mipmap.ic_game_collection);

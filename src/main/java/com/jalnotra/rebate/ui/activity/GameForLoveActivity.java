@@ -39,6 +39,7 @@ import com.jalnotra.rebate.download.KuaiDownloadManager;
 import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.ui.dialog.ShareDialog;
 import com.jalnotra.rebate.ui.fragment.GameTabFragment;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.BackTitleBar;
 import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.jalnotra.uilibrary.widget.DragTopLayout;
@@ -157,7 +158,7 @@ public class GameForLoveActivity extends AppGameActivity {
                         @Override public void onSuccess(Object object) {
                             try {
                                 JSONBase base = (JSONBase) object;
-                                if(base.getRet() == 0) {
+                                if(base.getRet() == ConstantCompat.HTTP_RET_OK) {
                                     // The collection call toggles the state, so the local flag and
                                     // icon are flipped rather than set from the response.
                                     if(((RecommendItem)GameForLoveActivity.this.object).getIs_collected().equals("1")) {

@@ -38,6 +38,7 @@ import com.jalnotra.rebate.download.KuaiDownloadManager;
 import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.ui.dialog.ShareDialog;
 import com.jalnotra.rebate.ui.fragment.GameTabFragment;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.BackTitleBar;
 import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.jalnotra.uilibrary.widget.DragTopLayout;
@@ -149,7 +150,7 @@ public class GameForPushActivity extends AppGameActivity {
                         public void onSuccess(Object response) {
                             try {
                                 JSONBase base = (JSONBase) response;
-                                if (base.getRet() == 0) {
+                                if (base.getRet() == ConstantCompat.HTTP_RET_OK) {
                                     // Only a ret of 0 flips the local collected flag and the icon.
                                     // The server result is assumed to be a toggle, so the two must
                                     // stay in step with getIs_collected on the loaded item.

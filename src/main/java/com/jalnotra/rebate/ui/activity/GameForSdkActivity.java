@@ -34,6 +34,7 @@ import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.ui.dialog.ShareDialog;
 import com.jalnotra.rebate.ui.fragment.GameTabFragment;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.BackTitleBar;
 import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.jalnotra.uilibrary.widget.DragTopLayout;
@@ -223,7 +224,7 @@ public class GameForSdkActivity extends AppGameActivity {
                                 // The local flag and icon flip only on ret 0, and the flip assumes
                                 // the server toggled. Ret 1037 sends the user to login. Any other
                                 // code leaves the state unchanged.
-                                if (base.getRet() == 0) {
+                                if (base.getRet() == ConstantCompat.HTTP_RET_OK) {
                                     // This needs a prior successful load(). If object is null or
                                     // is_collected is null, the exception is caught and nothing
                                     // changes.

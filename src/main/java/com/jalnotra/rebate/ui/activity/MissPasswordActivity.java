@@ -13,6 +13,7 @@ import com.jalnotra.rebate.R;
 import com.jalnotra.rebate.app.AppProgressBarActivity;
 import com.jalnotra.rebate.bean.base.JSONBase;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.TagEditText;
 import com.jalnotra.uilibrary.util.SingleToast;
 import com.jalnotra.uilibrary.widget.CheckTextView;
@@ -40,7 +41,7 @@ public class MissPasswordActivity extends AppProgressBarActivity {
                 public void onSuccess(Object object) {
                     try {
                         JSONBase json = (JSONBase) object;
-                        if (json.getRet() == 0) {
+                        if (json.getRet() == ConstantCompat.HTTP_RET_OK) {
                             SingleToast.makeText(MissPasswordActivity.this, "密码已经以短信的方式发送到您的手机", Toast.LENGTH_SHORT).show();
                         } else {
                             SingleToast.makeText(MissPasswordActivity.this, getErrorMessage(json.getRet()), Toast.LENGTH_SHORT).show();

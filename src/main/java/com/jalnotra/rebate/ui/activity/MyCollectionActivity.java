@@ -23,6 +23,7 @@ import com.jalnotra.rebate.bean.main.GSONRecommend;
 import com.jalnotra.rebate.bean.main.recommend.JSONRecommend;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.util.RecyclerViewCompat;
 import com.jalnotra.rebate.widget.GameTitleLinearLayout;
 import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
@@ -333,7 +334,7 @@ public class MyCollectionActivity extends AppProgressBarActivity {
                                 @Override
                                 public void onSuccess(Object object) {
                                     JSONBase base= (JSONBase) object;
-                                    if(base!=null && base.getRet()==0){
+                                    if(base!=null && base.getRet()==ConstantCompat.HTTP_RET_OK){
                                         SingleToast.makeText(MyCollectionActivity.this,"删除成功").show();
                                         // Removes the game taken when the removal was confirmed,
                                         // so a list reloaded or shifted meanwhile loses no other

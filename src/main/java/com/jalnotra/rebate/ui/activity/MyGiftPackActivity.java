@@ -23,6 +23,7 @@ import com.jalnotra.rebate.bean.user.gift.MyGiftItem;
 import com.jalnotra.rebate.bus.BusMessage;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.util.RecyclerViewCompat;
 import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
 import com.jalnotra.uilibrary.glide.ImageLoader;
@@ -260,7 +261,7 @@ public class MyGiftPackActivity extends AppActivity {
                     JSONMyGift gift = (JSONMyGift) object;
                     // Result 0 is success; 1037 sends the user to log in again; any other code
                     // leaves the list unchanged.
-                    if (gift.getResult() == 0) {
+                    if (gift.getResult() == ConstantCompat.HTTP_RET_OK) {
                         if (page == 1) {
                             list.clear();
                         }

@@ -14,6 +14,7 @@ import com.jalnotra.rebate.app.AppProgressBarActivity;
 import com.jalnotra.rebate.bean.base.JSONBase;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.TagEditText;
 import com.jalnotra.uilibrary.util.SingleToast;
 import com.jalnotra.uilibrary.widget.CheckTextView;
@@ -50,7 +51,7 @@ public class NickNameActivity extends AppProgressBarActivity {
                     JSONBase base = (JSONBase) object;
                     // The saved name is updated locally only after the server returns ret 0; any
                     // other code leaves it as before.
-                    if (base.getRet() == 0) {
+                    if (base.getRet() == ConstantCompat.HTTP_RET_OK) {
                         success = true;
                         UserConfig.getInstance(NickNameActivity.this).setName(nickName);
                         SingleToast.makeText(NickNameActivity.this, "昵称修改成功").show();

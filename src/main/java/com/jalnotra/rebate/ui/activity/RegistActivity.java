@@ -19,6 +19,7 @@ import com.jalnotra.rebate.bean.user.login.JSONLogin;
 import com.jalnotra.rebate.config.StatisticsConfig;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.BackTitleBar;
 import com.jalnotra.rebate.widget.CheckCodeEditText;
 import com.jalnotra.rebate.widget.TagEditText;
@@ -201,7 +202,7 @@ public class RegistActivity extends AppProgressBarActivity {
                             JSONBase json = (JSONBase) object;
                             // A ret value of 0 is treated as sent. Only then does the lock and
                             // countdown begin; an error leaves the button usable.
-                            if (json.getRet() == 0){
+                            if (json.getRet() == ConstantCompat.HTTP_RET_OK){
                                 SingleToast.makeText(RegistActivity.this,"验证码已经以短信的方式发送到您的手机",Toast.LENGTH_SHORT).show();
                                 // The lock is set before the timer starts so checkStatus cannot
                                 // re-enable the button on the first tick.

@@ -20,6 +20,7 @@ import com.jalnotra.rebate.bean.testgame.TestMoneyTemp;
 import com.jalnotra.rebate.bean.user.sign.JSONSign;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.BaseSettingView;
 import com.jalnotra.rebate.widget.LoadingView;
 import com.jalnotra.rebate.widget.SignInCountView;
@@ -98,7 +99,7 @@ public class SignInActivity extends AppProgressBarActivity {
 
                 // Result 0 means success and 1037 sends the user to login; any other code changes
                 // nothing on screen.
-                if (sign.getResult() == 0) {
+                if (sign.getResult() == ConstantCompat.HTTP_RET_OK) {
 
                     signInCountView.setSignInDay(sign.getData().getContinuation_days());
 
@@ -231,7 +232,7 @@ public class SignInActivity extends AppProgressBarActivity {
                 // as a failed request does, so the user can retry.
                 try {
                     JSONSign sign = (JSONSign) object;
-                    if (sign.getResult() == 0) {
+                    if (sign.getResult() == ConstantCompat.HTTP_RET_OK) {
                         signInCountView.setSignInDay(sign.getData().getContinuation_days());
                         processTestInfo(sign);
 

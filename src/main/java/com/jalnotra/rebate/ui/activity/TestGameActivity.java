@@ -18,6 +18,7 @@ import com.jalnotra.rebate.bean.testgame.TestMoney;
 import com.jalnotra.rebate.bean.testgame.TestMoneyTemp;
 import com.jalnotra.rebate.config.UserConfig;
 import com.jalnotra.rebate.http.HTTPRebate;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.util.RecyclerViewCompat;
 import com.jalnotra.rebate.widget.JalnoTraRecyclerView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -192,7 +193,7 @@ public class TestGameActivity extends AppActivity {
                     startActivity(LoginActivity.class);
                     return;
                 }
-                if (json.getResult() != 0 || json.getData() == null)
+                if (json.getResult() != ConstantCompat.HTTP_RET_OK || json.getData() == null)
                     return;
                 if (page == 1)
                     games.clear();

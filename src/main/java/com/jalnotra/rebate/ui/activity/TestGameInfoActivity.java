@@ -39,6 +39,7 @@ import com.jalnotra.rebate.download.KuaiDownloadManager;
 import com.jalnotra.rebate.http.HTTPRebate;
 import com.jalnotra.rebate.ui.dialog.ShareDialog;
 import com.jalnotra.rebate.ui.fragment.GameTabFragment;
+import com.jalnotra.rebate.util.ConstantCompat;
 import com.jalnotra.rebate.widget.BackTitleBar;
 import com.jalnotra.uilibrary.glide.ImageLoader;
 import com.jalnotra.uilibrary.util.SingleToast;
@@ -223,7 +224,7 @@ public class TestGameInfoActivity extends AppGameActivity {
                                 // Ret 0 means the server accepted the toggle, so the local
                                 // is_collected flag and the icon are flipped to match. Ret 1037
                                 // sends the user to login.
-                                if (base.getRet() == 0) {
+                                if (base.getRet() == ConstantCompat.HTTP_RET_OK) {
                                     // Assumes the loaded object is a RecommendItem with a non-null
                                     // is_collected. Otherwise the catch below swallows the
                                     // exception.
